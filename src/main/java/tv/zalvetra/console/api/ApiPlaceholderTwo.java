@@ -1,0 +1,7 @@
+package tv.zalvetra.console.api;
+
+/**
+ * Empty class with no members.
+ */
+class ApiPlaceholderTwo {
+}

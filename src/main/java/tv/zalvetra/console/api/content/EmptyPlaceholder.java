@@ -1,0 +1,7 @@
+package tv.zalvetra.console.api.content;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,16 @@
+package tv.zalvetra.console.common;
+
+/**
+ * Dimension resource ids, matched by hand to the packaged resources.
+ */
+public final class DimenIds {
+	
+	/**
+	 * Assigned in the static block, so this is not a compile-time constant.
+	 */
+	public static final int button_legend_fade_time_ms;
+	
+	static {
+		button_legend_fade_time_ms = 0x7f080000;
+	}	
+}

@@ -1,0 +1,27 @@
+package tv.zalvetra.console.sound;
+
+import android.os.AsyncTask;
+
+/**
+ * Plays a loaded SoundPool sound on a background thread.
+ */
+class PlayTask extends AsyncTask {
+	final SoundPoolPlayer player;
+	final Integer soundId;
+
+	PlayTask(SoundPoolPlayer soundplayer2, Integer integer) {
+		player = soundplayer2;
+		soundId = integer;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return playSound((Void[]) params);
+	}
+
+	protected Void playSound(Void... avoid) {
+		// This plays at full volume on both channels, with priority 1, no loop and normal speed.
+		SoundPoolPlayer.soundPool.play(soundId.intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
+		return null;
+	}
+}

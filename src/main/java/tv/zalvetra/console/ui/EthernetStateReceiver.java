@@ -1,0 +1,25 @@
+package tv.zalvetra.console.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class EthernetStateReceiver extends BroadcastReceiver {
+
+    final WifiSetupFragment fragment;
+
+    EthernetStateReceiver(WifiSetupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        // The dialog appears only on a change of state. The first broadcast showing a connection
+        // already differs from the initial false.
+        boolean newState = fragment.isEthernetConnected();
+        if (newState != fragment.connected) {
+            fragment.connected = newState;
+            fragment.showEthernetDialog();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package tv.zalvetra.console.ui;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Keeps an icon's original size and recentres its bounds vertically on y = 0 for drawing beside a
+ * label.
+ */
+class LegendDrawable {
+    public int width;
+    public int height;
+    public Drawable drawable;
+    final ControllerButtonLegend legend;
+    
+    public LegendDrawable(ControllerButtonLegend legend, Drawable iconDrawable) {
+        this.legend = legend;
+        drawable = iconDrawable;
+        width = drawable.getBounds().width();
+        height = drawable.getBounds().height();
+        // Example: a 20x30 icon gets bounds (0, -15, 20, 15).
+        drawable.setBounds(0, -height/2, width, height/2);
+    }
+}

@@ -1,0 +1,60 @@
+package tv.zalvetra.console.ui;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * Tries a TCP connection to the server on port 80 and records whether it opened.
+ */
+class ReachabilityTask extends AsyncTask<Void, Void, Void> {
+    private Boolean reachable = false;
+    final WifiSetupFragment fragment;
+    private boolean showError;
+
+    public ReachabilityTask(WifiSetupFragment fragment, boolean showError) {
+        this.fragment = fragment;
+        this.showError = showError;
+    }
+
+    public boolean isReachable() {
+        // Locks on the current Boolean value, which setReachable replaces, so the reader and
+        // writer may hold different locks.
+        synchronized (reachable) {
+            return reachable;
+        }
+    }
+    
+    private void setReachable(boolean r) {
+        synchronized (reachable) {
+            reachable = r;
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        boolean isReachable = false;
+        Socket t = null;
+        try {
+            // Any failure to connect, including an unknown host, leaves isReachable false.
+            t = new Socket("server.example", 80);
+            isReachable = true;
+        } catch (UnknownHostException e) {
+            // do nothing, close should be safe here
+        } catch (IOException e) {
+            // do nothing
+        } finally {
+            if (t!=null) {
+                try {
+                    t.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
+        }
+        setReachable(isReachable);
+        return null;
+    }
+}

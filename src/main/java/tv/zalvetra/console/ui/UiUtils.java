@@ -1,0 +1,7 @@
+package tv.zalvetra.console.ui;
+
+/**
+ * Holds no members.
+ */
+class UiUtils {
+}

@@ -1,0 +1,37 @@
+package tv.zalvetra.console.ui;
+
+import android.net.wifi.ScanResult;
+import android.view.View;
+import android.widget.AdapterView;
+
+import tv.zalvetra.console.R.StringIds;
+
+/**
+ * Labels button 96 "continue" for the network already connected and "connect" otherwise. Disables
+ * it when nothing is selected.
+ */
+class WifiItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final WifiSetupFragment fragment;
+
+    WifiItemSelectedListener(WifiSetupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View childView, int position, long id) {
+        final ScanResult scanResult = (ScanResult) fragment.adapter.getItem(position);
+        int labelText = StringIds.connect_allcaps;
+        final String ssid = scanResult.SSID;
+        if (fragment.isConnectedTo(ssid)) {
+            labelText = StringIds.continue_allcaps;
+        }
+        fragment.activityInterface.getButtonLegend().setButtonLabel(96, labelText, new Object[0]);
+        fragment.activityInterface.getButtonLegend().enableButton(96);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+        fragment.activityInterface.getButtonLegend().disableButtons(new int[]{96});
+    }
+}

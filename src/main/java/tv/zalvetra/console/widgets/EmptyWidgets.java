@@ -1,0 +1,7 @@
+package tv.zalvetra.console.widgets;
+
+/**
+ * Holds no members.
+ */
+class EmptyWidgets {
+}

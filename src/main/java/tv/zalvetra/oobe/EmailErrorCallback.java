@@ -1,0 +1,51 @@
+package tv.zalvetra.oobe;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.Set;
+
+/**
+ * Server check of the email. Success clears the shared error set, and an error refills it from the
+ * field's popup.
+ */
+class EmailErrorCallback extends FormErrorCallback
+{
+    final CreateUserActivity activity3;
+    final Set errors;
+
+    EmailErrorCallback(CreateUserActivity activity, Activity hostActivity, Set errors)
+    {
+        super(hostActivity);
+        activity3 = activity;
+        this.errors = errors;
+    }
+
+    @Override
+    public void onSuccess(Object o)
+    {
+        clearErrors((java.lang.Void) o);
+    }
+
+    public void clearErrors(Void result)
+    {
+        errors.clear();
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMessage, Bundle optionalData) {
+        super.onError(errorCode, errorMessage, optionalData);
+
+        showFieldErrors(R.id.email_field, optionalData, "email");
+
+        // The set ends up holding at most the single joined message shown on the field.
+        errors.clear();
+        if (activity3.emailField.getError() != null)
+            errors.add(activity3.emailField.getError().toString());
+    }
+}

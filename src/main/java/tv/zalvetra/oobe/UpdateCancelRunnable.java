@@ -1,0 +1,18 @@
+package tv.zalvetra.oobe;
+
+class UpdateCancelRunnable implements Runnable {
+    final UpdateActivity activity;
+
+    UpdateCancelRunnable(UpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Stop the pending update check
+        if (activity.updateChecker != null && !activity.updateChecker.isDone()) {
+            activity.updateChecker.cancel(true);
+            activity.updateChecker = null;
+        }
+    }
+}

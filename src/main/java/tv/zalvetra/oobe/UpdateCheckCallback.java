@@ -1,0 +1,31 @@
+package tv.zalvetra.oobe;
+
+import android.os.Bundle;
+
+/**
+ * Marks the shared StateHolder as enabled when the update request errors or is cancelled, so the
+ * task falls back to the updater service.
+ */
+class UpdateCheckCallback extends tv.zalvetra.console.common.UpdateResultWaiter {
+    final tv.zalvetra.oobe.StateHolder result;
+    final tv.zalvetra.oobe.UpdateCheckTask checkTask;
+    
+    UpdateCheckCallback(tv.zalvetra.oobe.UpdateCheckTask checkTask, tv.zalvetra.oobe.StateHolder result) {
+        this.checkTask = checkTask;
+        this.result = result;
+    }
+
+    @Override
+    public void onError(int i, String s, Bundle bundle) {
+        // The flag is written before the base handling runs, so it is already in place when the
+        // superclass acts on the error.
+        result.enabled = true;
+        super.onError(i, s, bundle);
+    }
+
+    @Override
+    public void onCancelled() {
+        result.enabled = true;
+        super.onCancelled();
+    }
+}

@@ -1,0 +1,8 @@
+package tv.zalvetra.oobe.ui.motion;
+
+/**
+ * Gets the pixel delta of each scroll request made through smoothScrollBy.
+ */
+public interface OnScrollStartedListener {
+    public void onScrollStarted(int x, int y);
+}

@@ -1,0 +1,7 @@
+package tv.zalvetra.systemupdater;
+
+/**
+ * Holds no members.
+ */
+class UpdaterPlaceholder {
+}
