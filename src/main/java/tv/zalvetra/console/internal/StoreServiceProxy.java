@@ -56,10 +56,10 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#queryList(String, ListListener)
+     * @see StoreServiceDefinition#queryList(String, AppDetailsListener)
      */
     @Override
-    public void queryList(String queryString, ListListener result) throws android.os.RemoteException {
+    public void queryList(String queryString, AppDetailsListener result) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
