@@ -51,7 +51,7 @@ public class ConfirmEmailActivity extends OuyaActivity {
     }
 
     final void onRetry() {
-        this.userApi.enqueue(new RegisterRetryCallback(this));
+        this.userApi.registerConsoleSimple(new RegistrationCallback(this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ConfirmEmailActivity extends OuyaActivity {
         super.onPause();
     }
 
-    private void showEmail(String emailAddress) {
+    void showEmail(String emailAddress) {
         this.email = emailAddress;
         // The button stays disabled when no address was passed.
         ViewEnabler.setEnabled(this.resendButton, StringUtils.hasText(this.email));
@@ -78,6 +78,6 @@ public class ConfirmEmailActivity extends OuyaActivity {
 
     private void onConnectionCheckDone() {
         ViewEnabler.setEnabled(this.resendButton, this.email != null && StringUtils.hasText(this.email));
-        this.resendButton.setOnClickListener(new ResendEmailClickListener(this));
+        this.resendButton.setOnClickListener(new ConfirmEmailClickListener2(this));
     }
 }

@@ -30,7 +30,7 @@ class CreateAccountCallback extends FormErrorCallback {
 
     public void onAccountCreated(Void result)
     {
-        parent.activity.handleAccountCreated(dialog);
+        parent.activity.proceedWithAgreements(dialog);
     }
 
     @Override

@@ -25,6 +25,6 @@ class CreateAccountClickListener implements DialogInterface.OnClickListener
                 activity.getString(R.string.contacting_servers),
                 true);
         // The first argument is whatever onConnectionCheckDone() returns.
-        activity.userApi.createUser(activity.onConnectionCheckDone(), false, new CreateAccountCallback(this, activity, pd));
+        activity.userApi.registerConsole(activity.onConnectionCheckDone(), false, new CreateAccountCallback(this, activity, pd));
     }
 };

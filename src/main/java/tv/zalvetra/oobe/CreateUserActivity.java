@@ -58,7 +58,7 @@ public class CreateUserActivity extends OuyaActivity {
     RadioButton femaleButton;
     CheckBox optOutCheckBox;
     View genderLabel;
-    Map fieldErrors;
+    Map<TextView, Set<String>> fieldErrors;
     private Handler handler;
     boolean dobEnabled;
     Runnable connectionTimeout;
@@ -319,7 +319,7 @@ public class CreateUserActivity extends OuyaActivity {
         }
     }
 
-    private void checkDob(View v) {
+    void checkDob(View v) {
         String month = getText(this.dobMonthField);
         String day = getText(this.dobDayField);
         String year = getText(this.dobYearField);

@@ -49,11 +49,11 @@ public class CreditCardFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         OuyaActivity activity = (OuyaActivity) getActivity();
-        activity.getButtonBar().setVisibleButtons(
+        activity.getButtonLegend().setVisibleButtons(
                 96,
                 97
         );
-        activity.getButtonBar().setButtonText(
+        activity.getButtonLegend().setButtonText(
                 97,
                 R.string.back_allcaps,
                 new Object[0]
@@ -212,12 +212,12 @@ public class CreditCardFragment extends BaseDialogFragment {
         errorView.setVisibility(View.GONE);
         errorView.setText("");
 
-        paymentApi.addCreditCard(name,
-          userId,
-          ccNumber,
-          cvn,
+        paymentApi.addCreditCard(ccNumber,
           cardExpiryMonth,
           cardExpiryYear,
+          cvn,
+          name,
+          userId,
           billingZip,
           new PaymentCallback(this));
     }

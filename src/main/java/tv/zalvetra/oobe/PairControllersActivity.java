@@ -43,11 +43,11 @@ public class PairControllersActivity extends OuyaActivity {
      */
     int controllersPaired = 0;
 
-    private void showInstructions(final int instructionsId) {
+    void showInstructions(final int instructionsId) {
         showInstructions(instructionsId, "");
     }
 
-    private void showInstructions(final int instructionsId, final String appendResult) {
+    void showInstructions(final int instructionsId, final String appendResult) {
         List<Locale> foreignLocales = LocaleUtils.getAvailableLocales();
         Resources res = getResources();
 

@@ -16,6 +16,6 @@ class PairingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onRetry();
+        activity.checkControllers();
     }
 }

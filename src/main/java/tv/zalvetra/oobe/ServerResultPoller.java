@@ -16,8 +16,8 @@ class ServerResultPoller implements Runnable {
     @Override
     public void run() {
         if (activity.connectionTask != null) {
-            Log.v("CreateUserActivity", "checkServerResult: " + activity.connectionTask.getResult());
-            activity.onConnectionResult(Boolean.valueOf(activity.connectionTask.getResult()));
+            Log.v("CreateUserActivity", "checkServerResult: " + activity.connectionTask.isConnected());
+            activity.onConnectionResult(Boolean.valueOf(activity.connectionTask.isConnected()));
             activity.connectionTask.cancel(true);
             activity.connectionTask = null;
         }

@@ -223,7 +223,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
         }
     }
 
-    private void setMode(int mode) {
+    void setMode(int mode) {
         this.currentMode = mode;
         
 
@@ -351,7 +351,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
         SystemUpdateUtils.clearDownloadInfo(this);
     }
     
-    private void monitorDownload(long downloadId) {
+    void monitorDownload(long downloadId) {
         setMode(MODE_DOWNLOADING_UPDATE);
         ProgressBar progress = (ProgressBar) findViewById(R.id.update_download_progress);
         downloadMonitor = new DownloadMonitorTask(this, progress, downloadId, this);

@@ -10,7 +10,7 @@ class UpdateCancelRunnable implements Runnable {
     @Override
     public void run() {
         // Stop the pending update check
-        if (activity.updateChecker != null && !activity.updateChecker.isDone()) {
+        if (activity.updateChecker != null && !activity.updateChecker.isDownloading()) {
             activity.updateChecker.cancel(true);
             activity.updateChecker = null;
         }

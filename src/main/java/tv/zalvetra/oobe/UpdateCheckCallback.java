@@ -16,16 +16,16 @@ class UpdateCheckCallback extends tv.zalvetra.console.common.UpdateResultWaiter 
     }
 
     @Override
-    public void onError(int i, String s, Bundle bundle) {
+    public void onUpdateInfo(int i, String s, Bundle bundle) {
         // The flag is written before the base handling runs, so it is already in place when the
         // superclass acts on the error.
         result.enabled = true;
-        super.onError(i, s, bundle);
+        super.onUpdateInfo(i, s, bundle);
     }
 
     @Override
-    public void onCancelled() {
+    public void onUpdateDone() {
         result.enabled = true;
-        super.onCancelled();
+        super.onUpdateDone();
     }
 }

@@ -70,16 +70,16 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
             tv.zalvetra.console.common.SystemUpdateUtils.recordFirstBootCheck(activity);
             
             // Both halves null-check info, so result.info is non-null inside this branch.
-            if ((result.info != null && result.info.downloadFinished) || 
-                    (result.info != null && result.info.pendingDownload != null))
+            if ((result.info != null && result.info.enabled) || 
+                    (result.info != null && result.info.lastSeen != null))
             {
                 activity.setContentVisible(true);
                 activity.showNotification();
                 // A finished download takes precedence over a pending one.
-                if (result.info.downloadFinished) {
+                if (result.info.enabled) {
                     activity.markDownloadFinished();
                 } else {
-                    activity.monitorDownload(result.info.pendingDownload);
+                    activity.monitorDownload(result.info.lastSeen);
                 }
             } else {
                 activity.showNoUpdates();

@@ -39,7 +39,7 @@ public class VoucherDialogFragment extends BaseDialogFragment {
         OuyaActivity activity = (OuyaActivity) getActivity();
         // Only A and B are shown in the legend, with B labelled as back.
         activity.getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B);
-        activity.getButtonLegend().setButtonLabel(KeyEvent.KEYCODE_BUTTON_B, R.string.back_allcaps);
+        activity.getButtonLegend().setButtonText(KeyEvent.KEYCODE_BUTTON_B, R.string.back_allcaps);
 
         final View view = inflater.inflate(R.layout.dialog_voucher, null);
 

@@ -17,7 +17,7 @@ public class Purchasable implements Parcelable {
     protected String checksum = null;
     protected JSONObject json = null;
 
-	Purchasable() {
+	protected Purchasable() {
 		// This constructor prevents subclasses from being publicly
 		// instantiated.
 	}

@@ -8,14 +8,14 @@ import android.os.Bundle;
  * When a request is made to the ouya-console api, this class will be the
  * interface used when routing the response information back to the caller.
  */
-public interface ResponseListener {
+public interface ResponseListener<T> {
 	
 	/**
 	 * Called when the request completed successfully.
 	 * 
 	 * @param response The successful response from the request.
 	 */
-	public void onSuccess(Object response);
+	public void onSuccess(T response);
 	
 	/**
 	 * Called when the request completed with an error.

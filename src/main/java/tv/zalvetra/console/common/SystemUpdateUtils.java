@@ -427,7 +427,7 @@ public final class SystemUpdateUtils {
         return ret;
     }
 
-    public static StatusFlags checkForUpdate(Context context, boolean includeBeta, boolean force, int descriptionResource, int titleResource, final UpdateResultWaiter waiter) throws RemoteException, InterruptedException, JSONException {
+    public static StatusFlags checkForUpdate(Context context, boolean includeBeta, boolean force, int descriptionResource, int titleResource, final UpdateResultWaiter waiter) throws RemoteException, InterruptedException, JSONException, IOException {
         return checkForUpdateInternal(context, true, includeBeta, force, descriptionResource, titleResource, waiter);
     }
     public static StatusFlags checkForUpdateInternal(Context context, boolean allowDownloadStart, boolean includeBeta, boolean force, int descriptionResource, int titleResource, final UpdateResultWaiter waiter) throws RemoteException, InterruptedException, JSONException {

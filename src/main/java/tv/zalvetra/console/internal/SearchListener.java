@@ -5,14 +5,16 @@ import android.os.RemoteException;
 
 import java.util.List;
 
+import tv.zalvetra.console.api.content.OuyaMod;
+
 /**
  * Callback contract for mod search results and errors.
  */
 public interface SearchListener extends IInterface {
    /**
-    * The list is untyped because it crosses binder as a generic list.
+    * The list crosses binder as a generic list of OuyaMods.
     */
-   public void onResults(List list, int emitterId) throws RemoteException;
+   public void onResults(List<OuyaMod> list, int emitterId) throws RemoteException;
 
    public void onError(int errorCode, String errorInfo) throws RemoteException;
 }

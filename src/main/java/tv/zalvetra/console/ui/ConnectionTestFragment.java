@@ -85,6 +85,7 @@ public class ConnectionTestFragment extends OuyaActivityFragment {
 
     protected void onServerResult(Boolean success) {
         if (success) {
+            finished = true;
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }

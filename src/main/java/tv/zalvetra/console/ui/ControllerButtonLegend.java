@@ -377,7 +377,7 @@ public class ControllerButtonLegend extends View implements View.OnTouchListener
 
     private int legendHeight;
     private int buttonSpacing;
-    private int buttonHeight;
+    int buttonHeight;
     private Rect padding;
     private float offsetX;
     private int fadeTimeMs;

@@ -3,8 +3,8 @@ package tv.zalvetra.console.ui;
 import android.graphics.drawable.Drawable;
 
 /**
- * Keeps an icon's original size and recentres its bounds vertically on y = 0 for drawing beside a
- * label.
+ * Keeps an icon's size (a drawable without bounds is scaled to the legend's button height) and
+ * recentres its bounds vertically on y = 0 for drawing beside a label.
  */
 class LegendDrawable {
     public int width;
@@ -15,6 +15,9 @@ class LegendDrawable {
     public LegendDrawable(ControllerButtonLegend legend, Drawable iconDrawable) {
         this.legend = legend;
         drawable = iconDrawable;
+        if (drawable.getBounds().isEmpty()) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * legend.buttonHeight / drawable.getIntrinsicHeight(), legend.buttonHeight);
+        }
         width = drawable.getBounds().width();
         height = drawable.getBounds().height();
         // Example: a 20x30 icon gets bounds (0, -15, 20, 15).

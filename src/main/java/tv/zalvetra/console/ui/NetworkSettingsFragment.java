@@ -108,6 +108,7 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
         setContentVisible(false);
 
         wifiManager = (WifiManager)getActivity().getSystemService(Context.WIFI_SERVICE);
+        serverCheckTimeout = new ServerCheckRunnable(this);
         // Must run after wifiManager and connectivityManager are set, since refreshNetworkState
         // reads both.
         refreshNetworkState();
@@ -131,8 +132,6 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
         // Created here but registered only in onResume and unregistered in onPause, so the
         // registration always pairs with the resume/pause cycle.
         connectivityReceiver = new ConnectivityChangeReceiver(this);
-
-        serverCheckTimeout = new ServerCheckRunnable(this);
 
         activityInterface.setKeyListener(new NetworkKeyListener(this));
 
@@ -504,6 +503,7 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import tv.zalvetra.console.R.ViewIds;
+import tv.zalvetra.console.common.ViewIds;
 
 class ScanTimeoutTask implements Runnable {
 

@@ -17,7 +17,7 @@ import tv.zalvetra.console.common.StringIds;
  * either rescans or reports failure. A null scan result means the wired ethernet link.
  */
 class WifiConnectTask extends AsyncTask<Void, Void, Void> {
-    Boolean connectionStatus;
+    volatile Boolean connectionStatus;
     Context context;
     ProgressDialog progressDialog;
     BroadcastReceiver connectivityReceiver;

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import tv.zalvetra.console.R.LayoutIds;
-import tv.zalvetra.console.R.StringIds;
-import tv.zalvetra.console.R.ViewIds;
+import tv.zalvetra.console.common.LayoutIds;
+import tv.zalvetra.console.common.StringIds;
+import tv.zalvetra.console.common.ViewIds;
 
 class WifiItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -4,7 +4,7 @@ import android.net.wifi.ScanResult;
 import android.view.View;
 import android.widget.AdapterView;
 
-import tv.zalvetra.console.R.StringIds;
+import tv.zalvetra.console.common.StringIds;
 
 /**
  * Labels button 96 "continue" for the network already connected and "connect" otherwise. Disables
@@ -26,12 +26,12 @@ class WifiItemSelectedListener implements AdapterView.OnItemSelectedListener {
         if (fragment.isConnectedTo(ssid)) {
             labelText = StringIds.continue_allcaps;
         }
-        fragment.activityInterface.getButtonLegend().setButtonLabel(96, labelText, new Object[0]);
-        fragment.activityInterface.getButtonLegend().enableButton(96);
+        fragment.activityInterface.getButtonLegend().setButtonText(96, labelText, new Object[0]);
+        fragment.activityInterface.getButtonLegend().showButton(96);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parentView) {
-        fragment.activityInterface.getButtonLegend().disableButtons(new int[]{96});
+        fragment.activityInterface.getButtonLegend().hideButtons(new int[]{96});
     }
 }

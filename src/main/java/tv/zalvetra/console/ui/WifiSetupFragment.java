@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tv.zalvetra.console.R.DrawableIds;
-import tv.zalvetra.console.R.LayoutIds;
-import tv.zalvetra.console.R.StringIds;
-import tv.zalvetra.console.R.ViewIds;
+import tv.zalvetra.console.common.DrawableIds;
+import tv.zalvetra.console.common.LayoutIds;
+import tv.zalvetra.console.common.StringIds;
+import tv.zalvetra.console.common.ViewIds;
 
 /**
  * A fragment that lists the wireless networks in range and connects to the
@@ -171,10 +171,9 @@ public class WifiSetupFragment extends OuyaActivityFragment {
         // Button 96 is relabelled by WifiItemSelectedListener. Buttons 99 (rescan) and 100
         // (settings) are the keys handled by WifiKeyHandler.
         activityInterface.getButtonLegend().setVisibleButtons(96, 99, 100);
-        activityInterface.getButtonLegend().setButtonLabel(96, StringIds.connect_allcaps, new Object[0]);
-        activityInterface.getButtonLegend().setButtonLabel(99, StringIds.wifi_rescan_allcaps, new Object[0]);
-        activityInterface.getButtonLegend().setButtonLabel(100, StringIds.network_settings_allcaps, new Object[0]);
-        activityInterface.getButtonLegend().refresh();
+        activityInterface.getButtonLegend().setButtonText(96, StringIds.connect_allcaps, new Object[0]);
+        activityInterface.getButtonLegend().setButtonText(99, StringIds.wifi_rescan_allcaps, new Object[0]);
+        activityInterface.getButtonLegend().setButtonText(100, StringIds.network_settings_allcaps, new Object[0]);
 
         // These receivers are only created here. The wifi state receiver is registered in
         // onResume, and the scan receiver on demand in startScan.
@@ -228,10 +227,10 @@ public class WifiSetupFragment extends OuyaActivityFragment {
 
         // selectedSsid stays null until connectToNetwork runs, and the default title is kept until
         // then.
-        if (selectedSsid != null) {
-            dialog.setTitle(selectedSsid);
-        }
         dialog.show();
+        if (selectedSsid != null) {
+            ((TextView) dialog.findViewById(ViewIds.title)).setText(selectedSsid);
+        }
     }
 
     final void showEthernetDialog() {

@@ -15,4 +15,8 @@ public class ViewEnabler {
     view.setVisibility(on ? View.VISIBLE : View.GONE);
   }
 
+  public static void setEnabled(View view, boolean on) {
+    view.setEnabled(on);
+  }
+
 }

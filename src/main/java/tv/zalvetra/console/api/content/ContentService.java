@@ -65,6 +65,7 @@ public class ContentService implements ServiceConnection {
       // key are kept.
       if(!this.isAvailable()) {
          Intent intent = new Intent("tv.zalvetra.service.COMMUNITY_CONTENT");
+         intent.setPackage("tv.zalvetra");
          context.bindService(intent, this, 1);
          this.context = context;
          this.resolver = this.context.getContentResolver();
@@ -97,6 +98,24 @@ public class ContentService implements ServiceConnection {
          this.runWhenReady(new ModRequestTask(this, uuid, listener));
       }
 
+   }
+
+   public void search(String query, SearchOrder sortOrder, int offset, int limit, ResultListener listener) {
+      this.runWhenReady(new SearchTask(this, query, sortOrder, offset, limit, listener));
+   }
+
+   public void addListener(ServiceStateListener listener) {
+      this.listeners.add(listener);
+   }
+
+   public void addProgressListener(OuyaMod mod, ProgressListener listener) {
+      synchronized(this.progressMap) {
+         if(!this.progressMap.containsKey(mod)) {
+            this.progressMap.put(mod, new ArrayList());
+         }
+
+         this.progressMap.get(mod).add(new WeakReference(listener));
+      }
    }
 
    void refreshMod(OuyaMod mod, ResultListener listener) {

@@ -15,6 +15,15 @@ class SearchTask implements Runnable {
    int offset;
    int limit;
 
+   SearchTask(ContentService owner, String query, SearchOrder sortOrder, int offset, int limit, ResultListener listener) {
+      this.owner = owner;
+      this.query = query;
+      this.sortOrder = sortOrder;
+      this.offset = offset;
+      this.limit = limit;
+      this.listener = listener;
+   }
+
    @Override
    public void run() {
       try {
