@@ -49,13 +49,6 @@ public class OOBEController extends OuyaActivity {
         }
     };
 
-    private final Runnable configDoneRunnable = new Runnable() {
-        @Override
-        public void run() {
-            onServerConfigDone();
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,8 +94,9 @@ public class OOBEController extends OuyaActivity {
                 @Override
                 public void onError(int errorCode, String errorMessage, Bundle optionalData) {
                     super.onError(errorCode, errorMessage, optionalData);
-                    // Without a server config the defaults apply, so setup goes on.
-                    runOnUiThread(configDoneRunnable);
+                    // Without a server config the defaults apply, so setup goes on. Answers arrive
+                    // on the main thread.
+                    onServerConfigDone();
                 }
             });
             break;

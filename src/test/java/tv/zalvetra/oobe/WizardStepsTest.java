@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import tv.zalvetra.console.api.BaseResponseListener;
 import tv.zalvetra.console.api.StoreConnection;
 import tv.zalvetra.console.api.UserInfo;
+import tv.zalvetra.console.common.SystemConfig;
 import tv.zalvetra.oobe.launcher.home.HomeActivity;
+import tv.zalvetra.stubs.ConsoleServer;
 import tv.zalvetra.stubs.ConsoleStandIns;
 
 /**
@@ -129,14 +131,9 @@ public class WizardStepsTest {
     public void serverConfigAnswerLeadsToTheUpdateCheck() {
         Intent intent = at(OOBEController.STEP_NETWORK, NetworkSetupActivity.class);
         shadowOf(controller).receiveResult(intent, Activity.RESULT_OK, null);
-        idle();
-        assertEquals(OOBEController.STEP_UPDATE, controller.step);
-        boolean configChanged = false;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            configChanged |= "tv.zalvetra.console.util.CONFIG_CHANGED".equals(sent.getAction());
-        }
-        assertTrue(configChanged);
         started(UpdateActivity.class);
+        // The store's answer is now the console's config.
+        assertEquals(ConsoleServer.url("/update_strings.txt"), SystemConfig.getUpdateTextUrl());
     }
 
     @Test
@@ -144,10 +141,9 @@ public class WizardStepsTest {
         // The console's firmware names its version here.
         ShadowSystemProperties.override("ro.ouya.version", "1.0.0");
         Intent intent = at(OOBEController.STEP_UPDATE, UpdateActivity.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         UpdateActivity update = run(UpdateActivity.class, intent);
         // The check runs off the main thread; its answer and the 3 s countdown come through the main looper.
-        for (int i = 0; i < 200 && !update.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !update.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

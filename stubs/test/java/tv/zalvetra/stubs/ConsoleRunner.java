@@ -32,6 +32,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -62,6 +63,8 @@ public final class ConsoleRunner {
     /** Longest wait, in real milliseconds, for the app to settle after a command. */
     static final long SETTLE_MILLIS = 3000;
     static final long QUIET_MILLIS = 300;
+    /** The console's screen: 1280x720 on a television (System property console.screen). */
+    static final String SCREEN = "w1280dp-h720dp-land-television-mdpi";
 
     enum State { RESUMED, STARTED, STOPPED }
 
@@ -133,6 +136,7 @@ public final class ConsoleRunner {
     }
 
     private void boot() {
+        RuntimeEnvironment.setQualifiers(System.getProperty("console.screen", SCREEN));
         Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
         // A console is driven by controllers, not touch.
         instrumentation.setInTouchMode(false);
@@ -608,6 +612,11 @@ public final class ConsoleRunner {
 
     private String describe(View v) {
         String text = v instanceof TextView ? " \"" + oneLine(((TextView) v).getText()) + "\"" : "";
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getSelectedView() != null) {
+            List<String> selected = new ArrayList<String>();
+            collect(((AdapterView<?>) v).getSelectedView(), selected);
+            text = ", selected: " + String.join(" ", selected);
+        }
         return idName(v) + " (" + v.getClass().getSimpleName() + ")" + text;
     }
 

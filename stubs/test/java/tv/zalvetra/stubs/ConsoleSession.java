@@ -10,16 +10,11 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = ConsoleSession.SCREEN)
 public class ConsoleSession {
-    /** A 1280x720 television screen. */
-    public static final String SCREEN = "w1280dp-h720dp-land-television-mdpi";
-
     @Test
     public void session() throws Exception {
         ConsoleRunner runner = ConsoleRunner.run(new InputStreamReader(System.in, StandardCharsets.UTF_8), System.out);

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import tv.zalvetra.console.api.StoreConnection;
 import tv.zalvetra.console.api.UserConnection;
@@ -51,13 +52,16 @@ import tv.zalvetra.console.api.UserConnection;
  * console-services.example and server.example when the JVM runs with
  * -Djdk.net.hosts.file=stubs/test/resources/hosts</li>
  * </ul>
- * It also marks the device as not yet provisioned (setup runs) and makes sure /cache, the console's
+ * It also marks the device as not yet provisioned (setup runs), gives the firmware version 1.0.0
+ * (ro.ouya.version), and makes sure /cache, the console's
  * cache partition that the update code writes to, exists. Install once per test: it drops the
  * StoreConnection and UserConnection singletons left by an earlier test, so that they bind again.
  */
 public final class ConsoleStandIns {
     /** The version of the marketplace terms the servers require. */
     static final int MARKETPLACE_VERSION = 2;
+    /** The console's firmware version (system property ro.ouya.version). */
+    static final String FIRMWARE_VERSION = "1.0.0";
 
     public final ConsoleAccounts accounts;
     public final StoreServiceStandIn store;
@@ -85,6 +89,7 @@ public final class ConsoleStandIns {
         }
         new File("/cache").mkdirs();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0);
+        ShadowSystemProperties.override("ro.ouya.version", FIRMWARE_VERSION);
         StoreConnection.getInstance(app).finalize();
         UserConnection.getInstance(app).finalize();
 
