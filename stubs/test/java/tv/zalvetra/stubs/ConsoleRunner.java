@@ -59,6 +59,26 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Commands, one a line (blank lines and lines starting with # are skipped):
+ * <ul>
+ * <li>a controller key by its KeyEvent name: BUTTON_A, BUTTON_B, BUTTON_Y, DPAD_UP, DPAD_DOWN,
+ * DPAD_LEFT, DPAD_RIGHT, DEL, ... (down and up). What no window takes: the D-pad moves the focus,
+ * A presses the focused item, B goes back.</li>
+ * <li>{@code type TEXT}: types into the focused text field.</li>
+ * <li>{@code wait N}: N seconds pass (the main looper's clock and real time).</li>
+ * <li>{@code pair}: a controller connects (a gamepad input device and the controller service's
+ * broadcast tv.zalvetra.controller.added).</li>
+ * <li>{@code wifi SSID [open|psk]}: a network appears in the Wi-Fi scan.</li>
+ * <li>{@code confirm ADDRESS}: the person follows the link of the confirmation mail.</li>
+ * <li>{@code shot FILE}: a PNG of the screen (needs @GraphicsMode NATIVE).</li>
+ * <li>{@code quit}.</li>
+ * </ul>
+ * After each command it prints the screen: {@code screen:} the top activity, its visible texts in
+ * order (fields as {@code field ID [text]}, buttons as {@code [text]}, errors after them),
+ * {@code dialog:} and its texts, {@code focus:} the focused view, {@code toast:} a new toast,
+ * {@code updater:} a file passed to applyUpdate, and {@code !} lines for what the app threw.
+ */
 public final class ConsoleRunner {
     /** Longest wait, in real milliseconds, for the app to settle after a command. */
     static final long SETTLE_MILLIS = 3000;

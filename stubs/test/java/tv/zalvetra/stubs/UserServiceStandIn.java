@@ -29,7 +29,7 @@ public class UserServiceStandIn extends UserServiceDefinitionStub {
     static final int VOUCHER_FAILED = 2028;
 
     private final ConsoleAccounts accounts;
-    /** code -> {amount}; only addVoucher puts codes here. */
+    /** Amount and currency of each redeemable code; only addVoucher puts codes here. */
     private final Map<String, Double> vouchers = new HashMap<String, Double>();
     private final Map<String, String> voucherCurrency = new HashMap<String, String>();
 
