@@ -11,6 +11,6 @@ class UpdateRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onResult(false);
+        activity.reportUserInput(true);
     }
 }

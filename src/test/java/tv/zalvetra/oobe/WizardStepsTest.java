@@ -36,6 +36,7 @@ import tv.zalvetra.console.common.SystemConfig;
 import tv.zalvetra.oobe.launcher.home.HomeActivity;
 import tv.zalvetra.stubs.ConsoleServer;
 import tv.zalvetra.stubs.ConsoleStandIns;
+import tv.zalvetra.systemupdater.UpdateStatus;
 
 /**
  * Each setup step, started the way OOBEController starts it, hands its result back to the
@@ -150,6 +151,19 @@ public class WizardStepsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
         handBack(intent, update);
         started(CreateUserPromptActivity.class);
+    }
+
+    @Test
+    public void tryAgainAfterAnUpdateProblemChecksAgain() throws InterruptedException {
+        ShadowSystemProperties.override("ro.ouya.version", "1.0.0");
+        UpdateActivity update = run(UpdateActivity.class, at(OOBEController.STEP_UPDATE, UpdateActivity.class));
+        for (int i = 0; i < 1500 && update.updateChecker != null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        update.onUpdateResult(UpdateStatus.DownloadFailed);
+        update.findViewById(R.id.ok).performClick();
+        assertTrue(update.updateChecker != null);
     }
 
     @Test
