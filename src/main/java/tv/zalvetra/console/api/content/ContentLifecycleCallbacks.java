@@ -9,10 +9,7 @@ import android.os.Bundle;
  * activity events.
  */
 class ContentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-   final ContentService service;
-
    ContentLifecycleCallbacks(ContentService service) {
-      this.service = service;
    }
 
    @Override
