@@ -21,7 +21,8 @@ import tv.zalvetra.stubs.ConsoleServer;
 
 /**
  * The start command's scripts, run on the stand-in console: the whole wizard ends at the home
- * screen, and an offered update is downloaded, checked and applied.
+ * screen, without the cable it joins a Wi-Fi network and goes on, and an offered update is
+ * downloaded, checked and applied.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,13 @@ public class StartScriptsTest {
     public void wizardEndsAtTheHomeScreen() throws Exception {
         ConsoleRunner console = run("wizard.txt");
         assertEquals(tail(), HomeActivity.class.getName(), console.topActivity());
+        assertTrue(tail(), console.errors().isEmpty());
+    }
+
+    @Test
+    public void withoutTheCableTheWizardJoinsWifiAndGoesOn() throws Exception {
+        ConsoleRunner console = run("wifi.txt");
+        assertEquals(tail(), CreateUserPromptActivity.class.getName(), console.topActivity());
         assertTrue(tail(), console.errors().isEmpty());
     }
 

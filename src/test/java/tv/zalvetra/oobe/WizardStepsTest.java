@@ -15,8 +15,10 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import tv.zalvetra.console.common.SystemConfig;
 import tv.zalvetra.oobe.launcher.home.HomeActivity;
 import tv.zalvetra.stubs.ConsoleServer;
 import tv.zalvetra.stubs.ConsoleStandIns;
+import tv.zalvetra.stubs.SettingsProvider;
 import tv.zalvetra.systemupdater.UpdateStatus;
 
 /**
@@ -114,6 +117,25 @@ public class WizardStepsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pair).getResultCode());
         handBack(intent, pair);
         started(LocaleActivity.class);
+    }
+
+    /** The texts "LOCAL" on a new setup screen. */
+    private static ArrayList<View> localLabels() {
+        ArrayList<View> labels = new ArrayList<View>();
+        Robolectric.buildActivity(NetworkSetupActivity.class).setup().get().getWindow().getDecorView()
+                .findViewsWithText(labels, "LOCAL", View.FIND_VIEWS_WITH_TEXT);
+        return labels;
+    }
+
+    @Test
+    public void consoleDebugModeLabelsTheSetupScreens() {
+        assertTrue(localLabels().isEmpty());
+        System.setProperty(SettingsProvider.DEBUG_MODE_PROPERTY, "2");
+        try {
+            assertEquals(1, localLabels().size());
+        } finally {
+            System.clearProperty(SettingsProvider.DEBUG_MODE_PROPERTY);
+        }
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stand-in for the console around the app, under Robolectric: its activity manager (an activity the
 // app starts is created and resumed, a finished one's result goes back to the one that asked), its
-// controllers and Wi-Fi, the person following a confirmation mail, and its screen. It reads one
-// command a line and prints the screen after each. The start command (StartCommand) and
-// oobe.StartScriptsTest run it.
+// controllers, its network (ConsoleNetwork), the person following a confirmation mail, and its
+// screen. It reads one command a line and prints the screen after each. The start command
+// (StartCommand) and oobe.StartScriptsTest run it.
 package tv.zalvetra.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.input.InputManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -49,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -69,7 +66,10 @@ import org.robolectric.shadows.ShadowToast;
  * <li>{@code wait N}: N seconds pass (the main looper's clock and real time).</li>
  * <li>{@code pair}: a controller connects (a gamepad input device and the controller service's
  * broadcast tv.zalvetra.controller.added).</li>
- * <li>{@code wifi SSID [open|psk]}: a network appears in the Wi-Fi scan.</li>
+ * <li>{@code wifi SSID [open|psk PASSWORD]}: a Wi-Fi network comes in range (open, or taking that
+ * password); the console joins it when the app enables it with the right password.</li>
+ * <li>{@code cable out}, {@code cable in}: the Ethernet cable is pulled or plugged; the servers
+ * answer only while the console has a link.</li>
  * <li>{@code confirm ADDRESS}: the person follows the link of the confirmation mail.</li>
  * <li>{@code shot FILE}: a PNG of the screen (needs @GraphicsMode NATIVE).</li>
  * <li>{@code quit}.</li>
@@ -113,7 +113,6 @@ public final class ConsoleRunner {
     /** (who, intent) of each activity start, in order, as the instrumentation sees them. */
     private final List<Object[]> starts = Collections.synchronizedList(new ArrayList<Object[]>());
     private final List<String> errors = new ArrayList<String>();
-    private final List<ScanResult> scanResults = new ArrayList<ScanResult>();
     private int toastsSeen;
     private int updatesSeen;
     private int controllers;
@@ -189,6 +188,9 @@ public final class ConsoleRunner {
                 break;
             case "wifi":
                 guard(() -> wifi(rest));
+                break;
+            case "cable":
+                guard(() -> cable(rest));
                 break;
             case "confirm":
                 out.println(console.accounts.confirm(rest) ? "confirmed " + rest : "! no confirmation mail went to " + rest);
@@ -296,9 +298,12 @@ public final class ConsoleRunner {
         e.controller.destroy();
     }
 
-    /** Starts what the app asked to start and ends what it finished; true if anything changed. */
+    /**
+     * Starts what the app asked to start, ends what it finished, and lets the Wi-Fi radio act on a
+     * network the app enabled; true if anything changed.
+     */
     private boolean drive() {
-        boolean changed = false;
+        boolean changed = console.network.joinEnabledNetwork();
         while (!starts.isEmpty()) {
             Object[] start = starts.remove(0);
             Intent intent = (Intent) start[1];
@@ -490,27 +495,20 @@ public final class ConsoleRunner {
         app.sendBroadcast(new Intent("tv.zalvetra.controller.added"));
     }
 
-    /** A network appears in the Wi-Fi scan. */
+    /** {@code wifi SSID [open|psk PASSWORD]}: a network comes in range. */
     private void wifi(String args) {
-        String ssid = args;
-        boolean psk = false;
-        int space = args.lastIndexOf(' ');
-        if (space > 0 && (args.endsWith(" psk") || args.endsWith(" open"))) {
-            psk = args.endsWith(" psk");
-            ssid = args.substring(0, space).trim();
+        String[] words = args.split("\\s+");
+        boolean psk = words.length > 1 && words[1].equals("psk");
+        console.network.announce(words[0], psk ? (words.length > 2 ? words[2] : "") : null);
+    }
+
+    /** {@code cable in} or {@code cable out}. */
+    private void cable(String args) {
+        if (!args.equals("in") && !args.equals("out")) {
+            out.println("! cable in, or cable out");
+            return;
         }
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        int hash = ssid.hashCode();
-        result.BSSID = String.format(Locale.US, "02:00:%02x:%02x:%02x:%02x",
-                (hash >> 24) & 0xff, (hash >> 16) & 0xff, (hash >> 8) & 0xff, hash & 0xff);
-        result.capabilities = psk ? "[WPA2-PSK-CCMP][ESS]" : "[ESS]";
-        result.level = -45;
-        result.frequency = 2437;
-        scanResults.add(result);
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        shadowOf(wifi).setScanResults(new ArrayList<ScanResult>(scanResults));
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        console.network.cable(args.equals("in"));
     }
 
     // ---- the screen ----

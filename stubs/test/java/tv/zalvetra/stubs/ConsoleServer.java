@@ -26,25 +26,41 @@ public final class ConsoleServer {
     public static final String UPDATES_PROPERTY = "console.updates.dir";
     static final String DEFAULT_TEXTS = "stubs/test/resources/console-texts";
 
-    private static HttpServer server;
+    /**
+     * Where the running server is kept: in the JVM's System properties, since each Robolectric
+     * sandbox loads this class anew while all of them share the one port.
+     */
+    private static final String RUNNING = ConsoleServer.class.getName() + ".running";
 
     private ConsoleServer() {
     }
 
     /** Starts the server once per JVM; it then serves whatever the folder settings name. */
-    public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+    public static void start() throws IOException {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RUNNING) != null) {
+                return;
+            }
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 16);
+            s.createContext("/", new Handler());
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "console-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+            System.getProperties().put(RUNNING, s);
         }
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 16);
-        s.createContext("/", new Handler());
-        s.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "console-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        s.start();
-        server = s;
+    }
+
+    /** Stops answering (the console's link is down): connections are refused until start(). */
+    public static void stop() {
+        synchronized (System.getProperties()) {
+            Object s = System.getProperties().remove(RUNNING);
+            if (s != null) {
+                ((HttpServer) s).stop(0);
+            }
+        }
     }
 
     static int port() {

@@ -1,6 +1,7 @@
 // Stand-in for the console itself, as far as the app reaches outside its own package: registers the
-// store, user and system updater service stand-ins, the updater preferences and download
-// providers, the launcher's agreements screen and the network server with Robolectric.
+// store, user and system updater service stand-ins, the updater preferences, download and settings
+// providers, the network devices, the launcher's agreements screen and the network server with
+// Robolectric.
 package tv.zalvetra.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PatternMatcher;
 import android.provider.Settings;
-import android.util.Log;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +35,7 @@ import tv.zalvetra.console.api.UserConnection;
  * console.user.addVoucher("CODE", 5.0, "USD");   // only a test's own call makes a voucher paid
  * console.accounts.confirm("a@example.com");     // the person follows the confirmation mail's link
  * console.updater.appliedUpdates();              // files passed to applyUpdate
+ * console.network.cable(false);                 // the Ethernet cable is pulled
  * </pre>
  *
  * What it binds, under the names the code uses:
@@ -45,12 +45,14 @@ import tv.zalvetra.console.api.UserConnection;
  * <li>tv.zalvetra / tv.zalvetra.systemupdater.SystemUpdaterService: {@link SystemUpdaterStandIn}</li>
  * <li>content://tv.zalvetra.systemupdater: {@link UpdaterPreferencesProvider}</li>
  * <li>content://tv.zalvetra.app.download: {@link DownloadProvider}</li>
+ * <li>content://tv.zalvetra.settings: {@link SettingsProvider} (the debug mode)</li>
  * <li>ACTION_VIEW ouya://launcher/manage/account/agreements: {@link AgreementsScreen} (resolvable
  * through the package manager; a test that does not run {@link ConsoleRunner} starts it itself from
  * the intent the app started)</li>
  * <li>{@link ConsoleServer} on port 80 (System property console.server.port), for the hosts
  * console-services.example and server.example when the JVM runs with
- * -Djdk.net.hosts.file=stubs/test/resources/hosts</li>
+ * -Djdk.net.hosts.file=stubs/test/resources/hosts, answering while {@link ConsoleNetwork} has a
+ * link (the cable starts in)</li>
  * </ul>
  * It also marks the device as not yet provisioned (setup runs), gives the firmware version 1.0.0
  * (ro.ouya.version), and makes sure /cache, the console's
@@ -69,24 +71,20 @@ public final class ConsoleStandIns {
     public final SystemUpdaterStandIn updater;
     public final UpdaterPreferencesProvider preferences;
     public final DownloadProvider downloads;
+    public final ConsoleNetwork network;
 
     private ConsoleStandIns(Application app) {
+        network = new ConsoleNetwork(app);
         accounts = new ConsoleAccounts(app);
         store = new StoreServiceStandIn(app, accounts, MARKETPLACE_VERSION, serverConfig());
         user = new UserServiceStandIn(accounts);
         updater = new SystemUpdaterStandIn();
         preferences = Robolectric.setupContentProvider(UpdaterPreferencesProvider.class, UpdaterPreferencesProvider.AUTHORITY);
         downloads = Robolectric.setupContentProvider(DownloadProvider.class, DownloadProvider.AUTHORITY);
+        Robolectric.setupContentProvider(SettingsProvider.class, SettingsProvider.AUTHORITY);
     }
 
     public static ConsoleStandIns install(Application app) {
-        try {
-            ConsoleServer.start();
-        } catch (IOException e) {
-            // Another run may hold the port; the connection checks still find a server there.
-            Log.w("ConsoleStandIns", "console server not started", e);
-            System.err.println("ConsoleStandIns: console server not started: " + e);
-        }
         new File("/cache").mkdirs();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0);
         ShadowSystemProperties.override("ro.ouya.version", FIRMWARE_VERSION);

@@ -38,6 +38,8 @@ import tv.zalvetra.console.common.NetworkCheckTask;
 import tv.zalvetra.console.common.ViewIds;
 import tv.zalvetra.oobe.NetworkSetupActivity;
 import tv.zalvetra.oobe.R;
+import tv.zalvetra.stubs.ConsoleNetwork;
+import tv.zalvetra.stubs.ConsoleStandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkScreensTest {
@@ -126,5 +128,19 @@ public class NetworkScreensTest {
         wifi.showConnectSuccessDialog();
         TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.title);
         assertEquals("HomeNet", title.getText().toString());
+    }
+
+    @Test
+    public void cablePluggedInOnTheWifiListShowsTheEthernetDialog() {
+        ConsoleNetwork network = ConsoleStandIns.install(activity.getApplication()).network;
+        activity.reportUserInput(false);
+        shown();
+        network.cable(false);
+        network.cable(true);
+        shown();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(ViewIds.message);
+        assertEquals(activity.getString(R.string.ethernet_device_detected), message.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.positive_button).performClick();
+        assertTrue(shown() instanceof ConnectionTestFragment);
     }
 }
