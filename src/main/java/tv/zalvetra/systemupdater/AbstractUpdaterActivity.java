@@ -31,11 +31,8 @@ public abstract class AbstractUpdaterActivity extends OuyaActivity implements Se
 
     @Override
     protected void onDestroy() {
-        if (updateService != null) {
-            // Unbinds only when a connection arrived; a bind still pending at destroy is not
-            // unbound here.
-            unbindService(this);
-        }
+        // onCreate always binds, so a bind still pending or disconnected is released too.
+        unbindService(this);
 
         super.onDestroy();
     }

@@ -38,23 +38,13 @@ public class SystemUpdaterStandIn extends SystemUpdaterServiceStub {
         return this;
     }
 
-    /**
-     * The answer goes out after the call has returned, through the main looper, once the calling
-     * thread waits for it: the caller starts waiting only after the call, and an answer sent before
-     * that is lost.
-     */
+    /** The answer goes out after the call has returned, through the main looper. */
     @Override
     public void registerUpdateListener(boolean setupMode, boolean forceCheck, final UpdateInformationListener callback) {
         final String updates = updateList();
-        final Thread caller = Thread.currentThread();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                long deadline = System.currentTimeMillis() + 2000;
-                while (caller != Thread.currentThread() && caller.isAlive()
-                        && caller.getState() != Thread.State.WAITING && System.currentTimeMillis() < deadline) {
-                    Thread.yield();
-                }
                 try {
                     callback.onUpdateMessage(updates);
                 } catch (RemoteException e) {

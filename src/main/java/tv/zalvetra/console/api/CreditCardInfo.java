@@ -2,6 +2,7 @@ package tv.zalvetra.console.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Simple structure for interacting with the UI Context for credit card
@@ -16,8 +17,7 @@ public class CreditCardInfo implements Parcelable {
     private boolean defaultCard;
 
     /**
-     * Objects made with this constructor have null strings, so calling equals on them throws
-     * NullPointerException.
+     * Objects made with this constructor have null strings.
      */
     public CreditCardInfo() {
     }
@@ -104,15 +104,14 @@ public class CreditCardInfo implements Parcelable {
 		// -0.0.
 		if (this.amount != ci.amount)
 			return false;
-		// A null number, expiry, holder or cvv on this object makes equals throw, although
-		// hashCode skips null fields.
-		if (!this.number.equals(ci.number))
+		// Null strings are equal only to null, as hashCode treats them.
+		if (!TextUtils.equals(this.number, ci.number))
 			return false;
-		if (!this.expiry.equals(ci.expiry))
+		if (!TextUtils.equals(this.expiry, ci.expiry))
 			return false;
-		if (!this.holder.equals(ci.holder))
+		if (!TextUtils.equals(this.holder, ci.holder))
 			return false;
-		if (!this.cvv.equals(ci.cvv))
+		if (!TextUtils.equals(this.cvv, ci.cvv))
 			return false;
 		return this.defaultCard == ci.defaultCard;
 	}

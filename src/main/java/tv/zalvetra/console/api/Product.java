@@ -2,6 +2,7 @@ package tv.zalvetra.console.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Class holding information about a specific product.  
@@ -90,9 +91,8 @@ public class Product implements Parcelable {
 			return false;
 		if (this.price != p.price)
 			return false;
-		// If this currency is null, any currency on the other object counts as a match, so equals
-		// is not symmetric for null currency.
-		if (this.currency != null && !this.currency.equals(p.currency))
+		// A null currency matches only a null currency, as hashCode treats it.
+		if (!TextUtils.equals(this.currency, p.currency))
 			return false;
 		if (this.localPrice != p.localPrice)
 			return false;

@@ -97,10 +97,11 @@ public final class FileUtils {
      * directory; failures are logged, not thrown.
      */
     public static void deleteRecursive(final File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory()) {
-            // listFiles() returns null when the directory cannot be listed, which would throw
-            // here.
-            for (final File child : fileOrDirectory.listFiles()) {
+        // listFiles() returns null when the directory cannot be listed; the delete below then
+        // fails and is logged.
+        final File[] children = fileOrDirectory.listFiles();
+        if (fileOrDirectory.isDirectory() && children != null) {
+            for (final File child : children) {
                 deleteRecursive(child);
             }
         }
@@ -116,9 +117,9 @@ public final class FileUtils {
      */
     public static boolean unzip(final File targetFile, final File destinationDirectory, final String desiredName) {
         Log.d("FileUtils", "Unzipping " + destinationDirectory + " to " + targetFile);
+        ZipInputStream zipfile = null;
         try {
-            final ZipInputStream zipfile =
-                new ZipInputStream(new BufferedInputStream(new FileInputStream(destinationDirectory)));
+            zipfile = new ZipInputStream(new BufferedInputStream(new FileInputStream(destinationDirectory)));
 
             final byte[] data = new byte[1024];
 
@@ -150,11 +151,13 @@ public final class FileUtils {
                         int bytesRead;
                         // read() on a ZipInputStream stops at the end of the current entry, so
                         // this copies exactly one entry.
-                        while ((bytesRead = zipfile.read(data)) != -1) {
-                            fos.write(data, 0, bytesRead);
+                        try {
+                            while ((bytesRead = zipfile.read(data)) != -1) {
+                                fos.write(data, 0, bytesRead);
+                            }
+                        } finally {
+                            fos.close();
                         }
-
-                        fos.close();
                     }
                     catch (final FileNotFoundException ex) {
                         // A file that cannot be opened is logged and skipped; the remaining
@@ -172,6 +175,12 @@ public final class FileUtils {
         }
         catch (final IOException ex2) {
             ex2.printStackTrace();
+            if (zipfile != null) {
+                try {
+                    zipfile.close();
+                } catch (final IOException ignore) {
+                }
+            }
 
             return false;
         }

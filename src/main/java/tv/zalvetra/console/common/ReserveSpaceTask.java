@@ -19,9 +19,13 @@ final class ReserveSpaceTask extends AsyncTask<Void, Void, Void> {
             while (file.length() < /* 200 megs */200L*1024*1024) {
                 file.write(buf);
             }
-            file.close();
         } catch (IOException ex) {
             Log.e("SystemUpdateUtils", "Unable to reserve enough space for system updates.", ex);
+        } finally {
+            try {
+                file.close();
+            } catch (IOException ignore) {
+            }
         }
         Log.d("SystemUpdateUtils", "Ending file build");
         return null;

@@ -72,8 +72,11 @@ public class SystemConfig {
             final Properties properties = new Properties();
 
             final FileInputStream inputStream = new FileInputStream(file);
-            properties.load(inputStream);
-            inputStream.close();
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             for (String key : properties.stringPropertyNames()) {
                 // Make sure it's a valid key
@@ -113,13 +116,18 @@ public class SystemConfig {
 
             BufferedOutputStream stream = new BufferedOutputStream(
                     new FileOutputStream(file));
-            stream.write(text.getBytes());
-            stream.close();
+            try {
+                stream.write(text.getBytes());
+            } finally {
+                stream.close();
+            }
 
             reloadServerConfig(true);
 
-        } catch (FileNotFoundException ignore) {
-        } catch (IOException ignore) {
+        } catch (FileNotFoundException e) {
+            Log.w(logTag, e);
+        } catch (IOException e) {
+            Log.w(logTag, e);
         }
     }
 

@@ -171,7 +171,7 @@ public final class SystemUpdateUtils {
 
                     // The following row is setup for all assert patch commands.
                     // It extracts the filename and two checksums.
-                    Pattern p = Pattern.compile("^assert\\(apply_patch_check\\(\"([[A-Z][a-z][0-9][/\\.]]+)\", \"([[A-Z][a-z][0-9][/\\.]]+)\", \"([[A-Z][a-z][0-9][/\\.]]+)\"\\)\\);$");
+                    Pattern p = Pattern.compile("^assert\\(apply_patch_check\\(\"([[A-Z][a-z][0-9][/\\._-]]+)\", \"([[A-Z][a-z][0-9][/\\.]]+)\", \"([[A-Z][a-z][0-9][/\\.]]+)\"\\)\\);$");
 
                     // Stops reading after the first file that cannot be patched
                     while (ret) {
@@ -211,6 +211,13 @@ public final class SystemUpdateUtils {
                 } catch (IOException e) {
                     Log.e("SystemUpdateUtils", "Error reading updater-script", e);
                     ret = false;
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException ignore) {
+                        }
+                    }
                 }
             } finally {
                 // Cleanup
@@ -489,7 +496,7 @@ public final class SystemUpdateUtils {
 
                 String fileToCheck = bestUpdate.getString("filename");
                 if (fileToCheck != null && downloadVersion != null) {
-                    if (fileToCheck.equals(downloadVersion) && fileToCheck.equals(validationFailureVer)) {
+                    if (fileToCheck.equals(downloadVersion)) {
                         // We have already downloaded this file, and it did not pass verification.
                         // Mark it as downloaded and allow for install.
                         ret.enabled = true;

@@ -23,12 +23,10 @@ public class SystemUpdaterConnection implements ServiceConnection {
     }
 
     /**
-     * Only unbinds once a connection has been established.
+     * Unbinds whether or not the connection was established, since bind() has asked for it.
      */
     public void unbind() {
-        if (updater != null) {
-            context.unbindService(this);
-        }
+        context.unbindService(this);
     }
 
     public void bind() throws InterruptedException {
@@ -45,9 +43,11 @@ public class SystemUpdaterConnection implements ServiceConnection {
         }
 
         synchronized(bindLock) {
-            // Blocks until onServiceConnected notifies; if the connect callback runs before this
-            // wait begins, the notify is lost.
-            bindLock.wait();
+            // Blocks until onServiceConnected has set updater, whether before or after this wait
+            // begins.
+            while (updater == null) {
+                bindLock.wait();
+            }
         }
     }
 

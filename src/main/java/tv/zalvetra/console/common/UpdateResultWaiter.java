@@ -12,6 +12,7 @@ public class UpdateResultWaiter extends UpdateInformationListenerStub {
     private String resultValue;
     private int resultCode;
     private String resultMessage;
+    private boolean answered;
 
     private final Object lock = new Object();
 
@@ -21,9 +22,10 @@ public class UpdateResultWaiter extends UpdateInformationListenerStub {
 
     void waitForResult() throws InterruptedException {
         synchronized(lock) {
-            // There is no condition check, so a callback that fires before wait() is reached is
-            // missed and this blocks until the next callback.
-            lock.wait();
+            // A callback that fired before wait() was reached has already set answered.
+            while (!answered) {
+                lock.wait();
+            }
         }
     }
 
@@ -31,6 +33,7 @@ public class UpdateResultWaiter extends UpdateInformationListenerStub {
     public void onUpdateMessage(final String message) {
         synchronized(lock) {
             resultValue = message;
+            answered = true;
             lock.notifyAll();
         }
     }
@@ -40,6 +43,7 @@ public class UpdateResultWaiter extends UpdateInformationListenerStub {
         synchronized(lock) {
             resultCode = statusCode;
             resultMessage = extraInformation;
+            answered = true;
             lock.notifyAll();
         }
     }
@@ -47,6 +51,7 @@ public class UpdateResultWaiter extends UpdateInformationListenerStub {
     @Override
     public void onUpdateDone() {
         synchronized(lock) {
+            answered = true;
             lock.notifyAll();
         }
     }

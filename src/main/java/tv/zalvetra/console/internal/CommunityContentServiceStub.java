@@ -18,6 +18,11 @@ import tv.zalvetra.console.api.content.OuyaModScreenshot;
  */
 public abstract class CommunityContentServiceStub extends Binder implements CommunityContentService {
 
+   public CommunityContentServiceStub() {
+      // Registers this object so asInterface in the same process returns it directly.
+      this.attachInterface(this, "tv.zalvetra.console.internal.ICommunityContentService");
+   }
+
    public static CommunityContentService asInterface(IBinder obj) {
       if (obj == null) {
          return null;

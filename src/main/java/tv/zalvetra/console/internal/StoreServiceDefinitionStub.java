@@ -22,6 +22,11 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
      */
     private static final String DESCRIPTOR = "tv.zalvetra.console.internal.IStoreServiceDefinition";
 
+    public StoreServiceDefinitionStub() {
+        // Registers this object so asInterface in the same process returns it directly.
+        this.attachInterface(this, DESCRIPTOR);
+    }
+
     /**
      * Returns null for a null binder, the local object when in the same process, and otherwise a
      * StoreServiceProxy.

@@ -12,6 +12,11 @@ import android.os.RemoteException;
  */
 public abstract class UserServiceDefinitionStub extends Binder implements IStoreServiceCallback {
 
+    public UserServiceDefinitionStub() {
+        // Registers this object so asInterface in the same process returns it directly.
+        this.attachInterface(this, "tv.zalvetra.console.internal.IUserServiceDefinition");
+    }
+
     /**
      * Returns null for a null binder, the local object when it lives in this process, and
      * otherwise a proxy that marshals calls across the binder.

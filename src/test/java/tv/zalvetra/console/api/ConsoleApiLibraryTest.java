@@ -96,6 +96,13 @@ public class ConsoleApiLibraryTest {
         assertTrue(ButtonRegistry.lookup(KeyEvent.KEYCODE_BUTTON_A) == ButtonRegistry.lookup(KeyEvent.KEYCODE_BUTTON_A));
     }
 
+    @Test
+    public void cardInfoWithMissingFieldsIsUnequalInsteadOfThrowing() {
+        CreditCardInfo full = new CreditCardInfo(0, "4111111111111111", "12/30", "Pat Gamer", "123", true);
+        assertFalse(new CreditCardInfo().equals(full));
+        assertTrue(new CreditCardInfo().equals(new CreditCardInfo()));
+    }
+
     private static InputDevice device(int id, int sources) {
         return new InputDevice.Builder().setId(id).setName("device " + id).setSources(sources).build();
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.*;
 
 import java.io.*;
+import java.util.zip.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,18 +26,13 @@ public class CommonRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Updater updater = new Updater();
 
-    /** Repeats the test's JSON answer until the check ends: an answer before the check waits is lost. */
+    /** Answers with the test's JSON at once, before the check starts waiting. */
     static final class Updater extends SystemUpdaterServiceStub {
         volatile String json;
         public IBinder asBinder() { return this; }
         public boolean applyUpdate(String file) { return false; }
-        public void registerUpdateListener(boolean setup, boolean force, final UpdateInformationListener cb) {
-            final Thread checker = Thread.currentThread();
-            final String answer = json;
-            new Thread(() -> {
-                try { while (checker.isAlive()) { cb.onUpdateMessage(answer); Thread.sleep(5); } }
-                catch (RemoteException | InterruptedException ignored) { }
-            }).start();
+        public void registerUpdateListener(boolean setup, boolean force, UpdateInformationListener cb) throws RemoteException {
+            cb.onUpdateMessage(json);
         }
     }
 
@@ -96,6 +92,36 @@ public class CommonRulesTest {
         assertNull(pref("download_id"));
         assertNotNull(check("{\"result\":[" + entry("p-1.1.0-a", ",\"requiredUpto\":\"1.0.1\"") + "]}").lastSeen);
         assertEquals("1", pref("is_required_update"));
+    }
+
+    @Test
+    public void bindEndsWhenTheServiceConnectsBeforeTheWait() throws Exception {
+        Context connectsAtOnce = new ContextWrapper(app) {
+            @Override
+            public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+                conn.onServiceConnected(service.getComponent(), updater);
+                return true;
+            }
+        };
+        Thread t = new Thread(() -> { try { new SystemUpdaterConnection(connectsAtOnce).bind(); } catch (InterruptedException ignored) { } });
+        t.start();
+        t.join(5000);
+        assertFalse("bind hangs", t.isAlive());
+    }
+
+    @Test
+    public void incrementalUpdateFailingItsPatchCheckIsOfferedAgainForInstall() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream("/cache/ouya-update.zip"))) {
+            zip.putNextEntry(new ZipEntry("META-INF/com/google/android/updater-script"));
+            zip.write("assert(apply_patch_check(\"/system/app/Game_Hub-2.apk\", \"a1\", \"b2\"));\n".getBytes());
+        }
+        ContentValues cv = new ContentValues();
+        cv.put("is_incremental", 1);
+        cv.put("downloading_version", "p-1.1.0-a");
+        app.getContentResolver().insert(SystemUpdaterUris.preferencesUri, cv);
+        assertFalse(SystemUpdateUtils.isIncrementalUpdateApplicable(app)); // no applypatch here: no file can be patched
+        assertTrue(pref("i_validation_failure_details").contains("/system/app/Game_Hub-2.apk"));
+        assertTrue(check("{\"result\":[" + entry("p-1.1.0-a", "") + "]}").enabled);
     }
 
     @Test

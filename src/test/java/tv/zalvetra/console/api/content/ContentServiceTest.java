@@ -2,10 +2,12 @@ package tv.zalvetra.console.api.content;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -84,6 +86,7 @@ public class ContentServiceTest {
       content.requestMod(maps.getUuid(), recorder);
       shadowOf(getMainLooper()).idle();
       assertEquals(List.of("Racer Maps", "of 1"), seen);
+      assertFalse(new Intent().putExtra("mod", maps).hasFileDescriptors()); // may start another component
    }
 
    // The README example; the progress listener gets the poller's progress, then the loaded mod.
