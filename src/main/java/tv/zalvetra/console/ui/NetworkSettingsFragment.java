@@ -167,7 +167,8 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
             getView().findViewById(ViewIds.best_performance).setVisibility(View.GONE);
             showEthernetState();
             ret = true;
-        } else if (wifiInfo == null || wifiInfo.getSSID() == null || wifiInfo.getSSID().equals("")) {
+        } else if (wifiInfo == null || wifiInfo.getSSID() == null || wifiInfo.getSSID().equals("")
+                || wifiInfo.getSSID().equals(WifiManager.UNKNOWN_SSID)) {
             showConnecting();
         } else {
             getView().findViewById(ViewIds.attributes).setVisibility(View.VISIBLE);
@@ -343,9 +344,13 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
             }
         }
 
-        // set gateway
+        // set gateway: the first route through an IPv4 router; on-link routes have none
         for (RouteEntry route : (Collection<RouteEntry>) linkProperties.getRoutes()) {
-            info.gateway = addressToInt(route.getGateway());
+            InetAddress gateway = route.getGateway();
+            if (gateway instanceof Inet4Address && !gateway.isAnyLocalAddress()) {
+                info.gateway = addressToInt(gateway);
+                break;
+            }
         }
 
         return info;
@@ -353,8 +358,10 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
 
     private static int prefixToMask(int prefixLength) {
         int result = 0x00;
-        for (int i = 0; i < 32 - prefixLength; ++i) {
-            result |= 1 << i;
+        // Network bits fill each byte from its top bit, first octet in the low byte as
+        // addressToInt packs it: /24 is 255.255.255.0.
+        for (int i = 0; i < prefixLength; ++i) {
+            result |= 1 << (8 * (i / 8) + 7 - i % 8);
         }
 
         return result;

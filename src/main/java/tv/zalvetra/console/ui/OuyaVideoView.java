@@ -98,7 +98,8 @@ public class OuyaVideoView extends VideoView implements MediaPlayer.OnErrorListe
         if (now < hideBarAt) {
             // The bar is fully opaque until its last 500 ms, then fades; 250 ms left gives alpha
             // 127.
-            int alpha = Math.min(255, (int) ((hideBarAt-now) * 255 / 500));
+            // Clamped before scaling, so a hide time of Long.MAX_VALUE (paused) cannot overflow.
+            int alpha = (int) (Math.min(500, hideBarAt-now) * 255 / 500);
             backgroundPaint.setAlpha(alpha);
             progressPaint.setAlpha(alpha);
 

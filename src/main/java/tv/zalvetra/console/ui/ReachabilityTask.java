@@ -3,11 +3,13 @@ package tv.zalvetra.console.ui;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
 /**
- * Tries a TCP connection to the server on port 80 and records whether it opened.
+ * Tries a TCP connection to the server on port 80, for up to 5000 ms, and hands whether it opened
+ * to the fragment.
  */
 class ReachabilityTask extends AsyncTask<Void, Void, Void> {
     private Boolean reachable = false;
@@ -39,7 +41,8 @@ class ReachabilityTask extends AsyncTask<Void, Void, Void> {
         Socket t = null;
         try {
             // Any failure to connect, including an unknown host, leaves isReachable false.
-            t = new Socket("server.example", 80);
+            t = new Socket();
+            t.connect(new InetSocketAddress("server.example", 80), 5000);
             isReachable = true;
         } catch (UnknownHostException e) {
             // do nothing, close should be safe here
@@ -56,5 +59,10 @@ class ReachabilityTask extends AsyncTask<Void, Void, Void> {
         }
         setReachable(isReachable);
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        fragment.onScanFinished(isReachable(), showError);
     }
 }

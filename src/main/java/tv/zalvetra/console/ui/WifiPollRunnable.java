@@ -2,6 +2,7 @@ package tv.zalvetra.console.ui;
 
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 
 import java.util.List;
@@ -51,7 +52,9 @@ class WifiPollRunnable implements Runnable {
                 numNetworks = 1;
             }
 
-            if (wifiInfo != null && wifiInfo.getSSID() != null && !wifiInfo.getSSID().equals("")) {
+            // The platform names no network with its unknown-SSID placeholder.
+            if (wifiInfo != null && wifiInfo.getSSID() != null && !wifiInfo.getSSID().equals("")
+                    && !wifiInfo.getSSID().equals(WifiManager.UNKNOWN_SSID)) {
                 // Connected: refresh and stop; refreshNetworkState takes over from here.
                 fragment.refreshNetworkState();
             } else if (numNetworks < 1) {

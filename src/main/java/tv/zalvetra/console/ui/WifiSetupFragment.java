@@ -298,22 +298,12 @@ public class WifiSetupFragment extends OuyaActivityFragment {
     }
 
     /**
-     * Blocks the calling thread for up to 5000 ms, checking every 200 ms. The reachability result
-     * is used even if the wait timed out.
+     * Checks the server off the main thread, for up to 5000 ms; the task hands its result to
+     * onScanFinished.
      */
     public void scanAndWait(boolean connectFlow) {
         final ReachabilityTask task = new ReachabilityTask(this, connectFlow);
         task.execute();
-        long now = System.currentTimeMillis();
-        while (System.currentTimeMillis() - now < 5000 && !task.isReachable()) {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
-        onScanFinished(task.isReachable(), connectFlow);
-        task.cancel(true);
     }
 
     final void showContent() {

@@ -50,6 +50,8 @@ public class OuyaButton extends Button {
 		focusAnimation = new FocusAnimationHelper(this);
 		// Sets the speed of the focus border wipe animation.
 		focusAnimation.setAnimWipeSpeed(0.8f);
+		// Wrapped even with no caller's listener, so the focus sound plays.
+		setOnFocusChangeListener(null);
 	}
 
 	protected void setShowSelectionBorder(boolean show) {

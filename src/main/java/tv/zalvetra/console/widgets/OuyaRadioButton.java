@@ -13,7 +13,7 @@ import tv.zalvetra.console.widgets.util.TextViewStyler;
 public class OuyaRadioButton extends RadioButton {
 
 	public OuyaRadioButton(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.checkboxStyle);
+		this(context, attrs, android.R.attr.radioButtonStyle);
 	}
 
 	public OuyaRadioButton(Context context, AttributeSet attrs, int style) {

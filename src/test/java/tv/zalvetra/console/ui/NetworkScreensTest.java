@@ -11,10 +11,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.InetAddresses;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.NetworkInfo;
+import android.net.RouteInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -30,9 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 
 import tv.zalvetra.console.common.NetworkCheckTask;
 import tv.zalvetra.console.common.ViewIds;
@@ -44,12 +48,17 @@ import tv.zalvetra.stubs.ConsoleStandIns;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkScreensTest {
 
-    /** No Wi-Fi link at all: the platform has no connection info. */
-    @Implements(WifiManager.class)
-    public static class NoWifiLink extends ShadowWifiManager {
+    /** A /24 home link whose routes end with the on-link and IPv6 ones. */
+    @Implements(ConnectivityManager.class)
+    public static class HomeLink extends ShadowConnectivityManager {
         @Implementation
-        protected WifiInfo getConnectionInfo() {
-            return null;
+        protected LinkProperties getActiveLinkProperties() {
+            LinkProperties link = new LinkProperties();
+            link.addLinkAddress(new LinkAddress("192.168.1.20/24"));
+            link.addRoute(new RouteInfo(new IpPrefix("0.0.0.0/0"), InetAddresses.parseNumericAddress("192.168.1.1")));
+            link.addRoute(new RouteInfo(new IpPrefix("192.168.1.0/24"), null));
+            link.addRoute(new RouteInfo(new IpPrefix("fe80::/64"), null));
+            return link;
         }
     }
 
@@ -68,6 +77,7 @@ public class NetworkScreensTest {
 
     @Test
     public void statusScreenShowsFirstServerCheck() {
+        ConsoleStandIns.install(activity.getApplication()); // cable in
         activity.onConnectionCheckDone();
         NetworkSettingsFragment status = (NetworkSettingsFragment) shown();
         idleFor(10500);
@@ -76,7 +86,16 @@ public class NetworkScreensTest {
     }
 
     @Test
-    @Config(shadows = NoWifiLink.class)
+    @Config(shadows = HomeLink.class)
+    public void statusScreenShowsTheLinksMaskAndRouter() {
+        ConsoleStandIns.install(activity.getApplication());
+        activity.onConnectionCheckDone();
+        View status = ((NetworkSettingsFragment) shown()).getView();
+        assertEquals("255.255.255.0", ((TextView) status.findViewById(ViewIds.subnet_mask)).getText().toString());
+        assertEquals("192.168.1.1", ((TextView) status.findViewById(ViewIds.router)).getText().toString());
+    }
+
+    @Test
     public void statusScreenKeepsPollingWifiAfterResume() {
         WifiConfiguration saved = new WifiConfiguration();
         saved.SSID = "\"HomeNet\"";
@@ -85,7 +104,7 @@ public class NetworkScreensTest {
         shown();
         controller.pause().resume();
         idleFor(6000);
-        // No link after the poll time: the screen hands over to the Wi-Fi list.
+        // No link (the platform's unknown SSID) after the poll time: the screen hands over to the Wi-Fi list.
         assertTrue(shown() instanceof WifiSetupFragment);
     }
 
@@ -107,6 +126,7 @@ public class NetworkScreensTest {
 
     @Test
     public void wifiConnectNamesNetworkInSuccessDialog() throws InterruptedException {
+        ConsoleStandIns.install(activity.getApplication()).network.cable(false); // servers unreachable
         activity.reportUserInput(false);
         WifiSetupFragment wifi = (WifiSetupFragment) shown();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -123,7 +143,9 @@ public class NetworkScreensTest {
         while (progress.isShowing()) {
             assertTrue("connect wait timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
+            long start = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("main thread blocked", System.currentTimeMillis() - start < 2000); // the server check runs beside it
         }
         wifi.showConnectSuccessDialog();
         TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.title);

@@ -59,7 +59,8 @@ public class LinkPropertiesInfo extends ReflectHelper {
 	}
 
 	public Collection getDnses() {
-		if (linkProperties == null) {
+		// Platforms without getDnses report no DNS servers here instead of failing on invoke.
+		if (linkProperties == null || getDnsesMethod == null) {
 			return new LinkedList<InetAddress>();
 		}
 

@@ -202,7 +202,7 @@ public class FocusAnimationHelper {
         wipeOverlayWidth = (int) (SQRT_2 * wo) + height;
         // The overlay is shared and rebuilt only when it must grow; it is never shrunk for smaller
         // views.
-        if (wipeOverlayBitmap == null || height > wipeOverlayBitmap.getWidth()) {
+        if (wipeOverlayBitmap == null || height > wipeOverlayBitmap.getHeight()) {
             wipeOverlayBitmap = Bitmap.createBitmap(wipeOverlayWidth, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(wipeOverlayBitmap);
             canvas.save();

@@ -27,5 +27,6 @@ public class TextViewStyler {
             // A stroke style draws glyph outlines instead of filled text.
             textview.getPaint().setStrokeWidth(2f);
         }
+        array.recycle();
     }
 }
