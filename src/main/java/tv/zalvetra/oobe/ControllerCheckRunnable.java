@@ -37,6 +37,10 @@ class ControllerCheckRunnable implements Runnable {
                 activity.showInstructions(R.string.connected_allcaps, " ...5");
                 // Starts a countdown of about 5 seconds that ticks every second and finishes the
                 // activity at the end. The extra 200 ms lets the first tick still show 5.
+                // A countdown from an earlier check is cancelled first, so losing the controller
+                // stops the only one running.
+                if (timer != null)
+                    timer.cancel();
                 timer = new PairCountdownTimer(this, 5200, 1000);
                 timer.start();
                 activity.blinkAnimation.cancel();

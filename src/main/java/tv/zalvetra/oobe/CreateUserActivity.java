@@ -155,6 +155,10 @@ public class CreateUserActivity extends OuyaActivity {
 
     private boolean validateRequiredFields() {
         boolean valid = true;
+        // A date filled in since the last check replaces its earlier required error.
+        if (this.dobEnabled) {
+            checkDob(null);
+        }
         // Any pending live-check error fails validation even if all required fields are filled.
         for (TextView textView : (Set<TextView>) this.fieldErrors.keySet()) {
             if (!((Set) this.fieldErrors.get(textView)).isEmpty()) {
@@ -282,10 +286,10 @@ public class CreateUserActivity extends OuyaActivity {
             Set<String> messages = (Set) this.fieldErrors.get(this.emailField);
             messages.clear();
             if (this.emailField.getText().toString().isEmpty()) {
+                // Forgotten, so retyping the same address after clearing the field rechecks it.
+                this.lastEmail = "";
                 return;
             }
-            // lastEmail is saved only for non-empty text, so clearing and retyping the same
-            // address rechecks it.
             this.lastEmail = this.emailField.getText().toString();
             if (!isValidEmail(this.emailField.getText().toString())) {
                 messages.add(getString(R.string.invalid_email));

@@ -32,12 +32,12 @@ class CreditCardCallback implements ResponseListener<CreditCardInfo> {
 			Log.d("CreditCardButtonFragment", e.toString());
 		}
 		// A positive account amount also counts as enough to finish, even with no stored card.
-		if (dialogReady || cardInfo.getAmount() > 0) {
+		if (dialogReady || (cardInfo != null && cardInfo.getAmount() > 0)) {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
 			// The skip button is shown only when the returned card is not the default card.
-			if (!cardInfo.isDefaultCard()) {
+			if (cardInfo == null || !cardInfo.isDefaultCard()) {
 				activity.findViewById(R.id.skip).setVisibility(View.VISIBLE);
 			}
 			activity.onConnectionCheckDone();

@@ -44,11 +44,21 @@ public class CreditCardFragment extends BaseDialogFragment {
      */
     public CreditCardFragment(boolean showDialogOnCancel) {
         this.showDialogOnCancel = showDialogOnCancel;
+        Bundle args = new Bundle();
+        args.putBoolean("showDialogOnCancel", showDialogOnCancel);
+        setArguments(args);
+    }
+
+    /** Used when the system recreates the dialog; showDialogOnCancel comes back from the arguments. */
+    public CreditCardFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         OuyaActivity activity = (OuyaActivity) getActivity();
+        if (getArguments() != null) {
+            showDialogOnCancel = getArguments().getBoolean("showDialogOnCancel");
+        }
         activity.getButtonLegend().setVisibleButtons(
                 96,
                 97
@@ -160,16 +170,17 @@ public class CreditCardFragment extends BaseDialogFragment {
 
         // Luhn algorithm
         StringBuilder reversedDigits = new StringBuilder();
+        // Counts digits only, so separators such as spaces or dashes do not change which digits
+        // get doubled.
+        int digits = 0;
         for (int i = 0; i < number.length(); i++) {
-            // The index i counts all characters, including skipped non-digits, so a separator
-            // changes which digits get doubled.
             int cp = number.charAt(number.length() - i - 1);
             if (cp < 48 || cp > 57) {
                 // If we have a non-digit, just ignore it.
                 continue;
             }
             int digit = cp - 48;
-            if (i % 2 == 1) {
+            if (digits++ % 2 == 1) {
                 digit *= 2;
             }
             // A doubled digit such as 16 is appended as the two characters "16", so the next loop

@@ -70,6 +70,7 @@ class FetchTextTask extends AsyncTask<Void,Void,String> {
                 // If consuming the content fails, the text already read is discarded.
                 result = null;
             }
+            client.getConnectionManager().shutdown();
         }
 
         return result;

@@ -37,9 +37,11 @@ class RegistrationCallback implements tv.zalvetra.console.api.ResponseListener
     
     @Override
     public void onFinished() {
-        // onFinished is routed through the 2010 path, so completion always shows the confirmation
-        // alert, even after a success.
-        onError(2010, "", Bundle.EMPTY);
+        // Completion without a success is routed through the 2010 path and shows the confirmation
+        // alert; after a success the activity is already finishing.
+        if (!activity.isFinishing()) {
+            onError(2010, "", Bundle.EMPTY);
+        }
     }
 
     @Override

@@ -32,11 +32,21 @@ public class VoucherDialogFragment extends BaseDialogFragment {
     public VoucherDialogFragment(boolean fromWallet) {
         super();
         this.fromWallet = fromWallet;
+        Bundle args = new Bundle();
+        args.putBoolean("fromWallet", fromWallet);
+        setArguments(args);
+    }
+
+    /** Used when the system recreates the dialog; fromWallet comes back from the arguments. */
+    public VoucherDialogFragment() {
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         OuyaActivity activity = (OuyaActivity) getActivity();
+        if (getArguments() != null) {
+            fromWallet = getArguments().getBoolean("fromWallet");
+        }
         // Only A and B are shown in the legend, with B labelled as back.
         activity.getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B);
         activity.getButtonLegend().setButtonText(KeyEvent.KEYCODE_BUTTON_B, R.string.back_allcaps);

@@ -11,6 +11,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +37,12 @@ import tv.zalvetra.console.api.StoreConnection;
 import tv.zalvetra.console.api.UserInfo;
 import tv.zalvetra.console.common.LocaleUtils;
 import tv.zalvetra.console.common.ViewIds;
+import tv.zalvetra.console.internal.CreditCardInfoListener;
 import tv.zalvetra.console.internal.VoidListener;
 import tv.zalvetra.oobe.launcher.home.HomeActivity;
 import tv.zalvetra.stubs.ConsoleAccounts;
 import tv.zalvetra.stubs.ConsoleStandIns;
+import tv.zalvetra.stubs.StoreServiceStandIn;
 import tv.zalvetra.stubs.UserServiceStandIn;
 
 /** The rules and error paths of the account, email, payment and registration steps. */
@@ -126,6 +130,22 @@ public class AccountAndPaymentRulesTest {
     }
 
     @Test
+    public void clearedAddressAndDateFilledAfterSubmitAreCheckedAgain() {
+        CreateUserActivity f = start(CreateUserActivity.class, null);
+        assertError(f, f.emailField, "not-an-email", R.string.invalid_email);
+        f.emailField.setText("");
+        f.submitButton.getOnFocusChangeListener().onFocusChange(f.submitButton, true);
+        assertError(f, f.emailField, "not-an-email", R.string.invalid_email);
+        fill(fields(f), "Player1", "other@example.com", "longenough1");
+        f.submitButton.getOnFocusChangeListener().onFocusChange(f.submitButton, true);
+        click(f, R.id.submit_button); // no date yet
+        assertNull(ShadowDialog.getLatestDialog());
+        fill(new EditText[] {f.dobMonthField, f.dobDayField, f.dobYearField}, "06", "15", "1990");
+        click(f, R.id.submit_button);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Confirm" the address
+    }
+
+    @Test
     public void dateOfBirthMustBeARealDateOfSomeoneThirteenBornFrom1900() {
         CreateUserActivity f = start(CreateUserActivity.class, null);
         fill(fields(f), "", "", "", "02", "30"); // all date errors show on the year field
@@ -173,6 +193,7 @@ public class AccountAndPaymentRulesTest {
     static class CardService extends UserServiceStandIn {
         String[] sent;
         int refuse;
+        boolean noCardInfo;
 
         CardService(ConsoleAccounts accounts) {
             super(accounts);
@@ -186,6 +207,15 @@ public class AccountAndPaymentRulesTest {
                 super.onPurchaseRequested(n, m, y, c, f, l, z, v);
             } else {
                 v.onResult(refuse, "refused", new Bundle());
+            }
+        }
+
+        @Override
+        public void onSectionsChanged(CreditCardInfoListener listener) throws RemoteException {
+            if (noCardInfo) {
+                listener.onCreditCardInfo(null);
+            } else {
+                super.onSectionsChanged(listener);
             }
         }
     }
@@ -203,7 +233,9 @@ public class AccountAndPaymentRulesTest {
         Intent intent = new Intent().setClassName("tv.zalvetra", "tv.zalvetra.console.service.user.UserService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service);
         signUp();
+        service.noCardInfo = true;
         CreditCardSignUpActivity pay = start(CreditCardSignUpActivity.class, null);
+        assertTrue(pay.findViewById(R.id.skip).isShown()); // nothing on file
         click(pay, R.id.add_card_button);
         CreditCardFragment card = (CreditCardFragment) pay.getFragmentManager().findFragmentByTag("dialog");
         fill(new EditText[] {card.nameField, card.numberField, card.yearField, card.cvnField, card.zipField},
@@ -213,9 +245,42 @@ public class AccountAndPaymentRulesTest {
         assertEquals(card.getString(R.string.invalid_card_number_entered), submit(card, card.yearField, "30"));
         assertNull(service.sent);
         service.refuse = 2025;
-        assertEquals(card.getString(R.string.ouya_error_2025), submit(card, card.numberField, "4111111111111111"));
+        assertEquals(card.getString(R.string.ouya_error_2025), submit(card, card.numberField, "4111 1111 1111 1111"));
         assertTrue(card.contentView.isShown() && card.userId.length() > 0);
-        assertArrayEquals(new String[] {"4111111111111111", "12", "2030", "123", "Pat Gamer", card.userId, "94107"}, service.sent);
+        assertArrayEquals(new String[] {"4111 1111 1111 1111", "12", "2030", "123", "Pat Gamer", card.userId, "94107"}, service.sent);
+    }
+
+    @Test
+    public void paymentDialogsComeBackWhenTheScreenIsRecreated() {
+        signUp();
+        ActivityController<CreditCardSignUpActivity> pay = Robolectric.buildActivity(CreditCardSignUpActivity.class).setup();
+        idle();
+        for (int button : new int[] {R.id.add_card_button, R.id.redeem_code_button}) {
+            click(pay.get(), button);
+            pay.recreate();
+            idle();
+            ((DialogFragment) pay.get().getFragmentManager().findFragmentByTag("dialog")).dismiss();
+            idle();
+        }
+    }
+
+    @Test
+    public void registrationReportedCompleteAfterSuccessAsksNothingMore() {
+        StoreServiceStandIn completing = new StoreServiceStandIn(app, console.accounts, 2, "{}") {
+            @Override
+            public void registerVoidListener(VoidListener listener) throws RemoteException {
+                super.registerVoidListener(listener);
+                listener.onComplete();
+            }
+        };
+        Intent intent = new Intent().setClassName("tv.zalvetra", "tv.zalvetra.console.service.store.StoreService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), completing);
+        signUp();
+        console.accounts.confirm(EMAIL);
+        ConfirmEmailActivity confirm = start(ConfirmEmailActivity.class, new ConfirmEmailActivityIntent(app, null, R.string.email_not_confirmed));
+        click(confirm, R.id.next_button);
+        assertTrue(confirm.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tv.zalvetra.oobe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,20 @@ public class WizardStepsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pair).getResultCode());
         handBack(intent, pair);
         started(LocaleActivity.class);
+    }
+
+    @Test
+    public void lostControllerStopsThePairingCountdown() {
+        Intent intent = started(PairControllersActivity.class);
+        InputManager input = (InputManager) controller.getSystemService(Context.INPUT_SERVICE);
+        shadowOf(input).addInputDevice(new InputDevice.Builder().setId(7).setName("pad").setSources(InputDevice.SOURCE_GAMEPAD).build());
+        PairControllersActivity pair = run(PairControllersActivity.class, intent);
+        pair.sendBroadcast(new Intent("tv.zalvetra.controller.added")); // checked again while paired
+        idle();
+        shadowOf(input).removeInputDevice(7);
+        pair.sendBroadcast(new Intent("tv.zalvetra.controller.removed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(pair.isFinishing());
     }
 
     /** The texts "LOCAL" on a new setup screen. */

@@ -119,8 +119,8 @@ public class DownloadMonitorTask extends AsyncTask<Void, Integer, Boolean> {
 							long totalBytes = cursor.getLong(cursor.getColumnIndex("ouya_total_size"));
 							long nowBytes = cursor.getLong(cursor.getColumnIndex("ouya_bytes_so_far"));
 							// Multiplying before dividing keeps whole percents: 512 of 2048 bytes
-							// gives 25. A totalBytes of 0 throws ArithmeticException.
-							publishProgress((int)((nowBytes * 100) / totalBytes));
+							// gives 25. A pending download with no size yet counts as 0.
+							publishProgress(totalBytes > 0 ? (int)((nowBytes * 100) / totalBytes) : 0);
 							break;
 						case 1:
 							// Once the download has started, a paused download gets five

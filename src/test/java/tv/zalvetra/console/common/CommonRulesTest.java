@@ -8,6 +8,7 @@ import android.content.*;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.*;
+import android.widget.ProgressBar;
 
 import java.io.*;
 import java.util.zip.*;
@@ -18,6 +19,8 @@ import org.robolectric.*;
 
 import tv.zalvetra.download.*;
 import tv.zalvetra.oobe.R;
+import tv.zalvetra.oobe.ui.DownloadMonitorTask;
+import tv.zalvetra.stubs.ConsoleServer;
 import tv.zalvetra.stubs.ConsoleStandIns;
 import tv.zalvetra.systemupdater.*;
 
@@ -184,6 +187,34 @@ public class CommonRulesTest {
         assertEquals(1, manager.removeDownloads(ids[0]));
         try (Cursor c = manager.query(manager.createQuery())) {
             while (c.moveToNext()) assertEquals(1, c.getInt(c.getColumnIndex("mark_deleted")));
+        }
+    }
+
+    @Test
+    public void downloadWithNoSizeYetIsFollowedToItsEnd() throws Exception {
+        OuyaDownloadManager manager = new OuyaDownloadManager(app);
+        long id = manager.enqueue(manager.createRequest(Uri.parse(ConsoleServer.url("/no-such-file")), Priority.System).setTitle("t").setDescription("d"));
+        Uri row = ContentUris.withAppendedId(DownloadsContract.CONTENT_URI, id & Long.MAX_VALUE);
+        for (int i = 0; i < 500 && !"6".equals(column(row, "control")); i++) Thread.sleep(10); // the stand-in's fetch has failed
+        ContentValues state = new ContentValues();
+        state.put("control", 2); // running, no size known yet
+        state.put("ouya_total_size", 0);
+        app.getContentResolver().update(row, state, null, null);
+        final Boolean[] result = new Boolean[1];
+        new DownloadMonitorTask(app, new ProgressBar(app), id, val -> result[0] = val).execute();
+        Thread.sleep(1500);
+        state.put("control", 4);
+        app.getContentResolver().update(row, state, null, null);
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Boolean.TRUE, result[0]);
+    }
+
+    private String column(Uri row, String column) {
+        try (Cursor c = app.getContentResolver().query(row, new String[] {column}, null, null, null)) {
+            return c.moveToNext() ? c.getString(0) : null;
         }
     }
 

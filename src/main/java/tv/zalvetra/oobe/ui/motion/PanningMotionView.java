@@ -215,6 +215,9 @@ public class PanningMotionView extends FrameLayout implements ViewTreeObserver.O
         if (getScrollX() + dx != m_scroller.getFinalX() || getScrollY() + dy != m_scroller.getFinalY()) {
             if(quickScroll) {
                 scrollBy(dx, dy);
+                // Moves the scroller's final position here too, so the next request is compared
+                // against where the view now is.
+                m_scroller.startScroll(getScrollX(), getScrollY(), 0, 0, 0);
             }
             else {
                 // Duration is in milliseconds; frames advance in computeScroll.
