@@ -302,8 +302,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
      * onScanFinished.
      */
     public void scanAndWait(boolean connectFlow) {
-        final ReachabilityTask task = new ReachabilityTask(this, connectFlow);
-        task.execute();
+        new ReachabilityTask(this, connectFlow).execute();
     }
 
     final void showContent() {
