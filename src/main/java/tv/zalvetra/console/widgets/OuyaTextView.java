@@ -40,7 +40,7 @@ public class OuyaTextView extends TextView {
 
 	public void setHtml(String source) {
 		// parse the source as HTML, with images supplied by the image getter
-        setText(Html.fromHtml(source, new exceptionhandler(this), null));
+        setText(Html.fromHtml(source, new DrawableImageGetter(this), null));
     }
 
 	@Override

@@ -10,10 +10,10 @@ import android.util.Log;
  * resource of the app (e.g. a controller button), which is scaled to the height of a text line.
  * A src that names no drawable gives null, so Html shows its placeholder.
  */
-class exceptionhandler implements Html.ImageGetter {
+class DrawableImageGetter implements Html.ImageGetter {
     final OuyaTextView view;
 
-    exceptionhandler(OuyaTextView view) {
+    DrawableImageGetter(OuyaTextView view) {
         this.view = view;
     }
 
