@@ -7,7 +7,7 @@ import android.os.Bundle;
 import tv.zalvetra.console.api.UserConnection;
 import tv.zalvetra.console.common.SystemConfig;
 import tv.zalvetra.console.ui.AgreementsChecker;
-import tv.zalvetra.console.ui.AgreementsChecker$AgreementAcceptedReceiver;
+import tv.zalvetra.console.ui.AgreementAcceptedReceiver;
 
 /**
  * Setup step that asks for an account: create a new one (agreements, then CreateUserActivity) or
@@ -29,7 +29,7 @@ public class CreateUserPromptActivity extends OuyaActivity {
      */
     void onConnectionCheckDone() {
         if (SystemConfig.areAgreementsEnabled()) {
-            AgreementsChecker$AgreementAcceptedReceiver receiver = new AgreementsChecker$AgreementAcceptedReceiver(this);
+            AgreementAcceptedReceiver receiver = new AgreementAcceptedReceiver(this);
             receiver.setListener(new AgreementListener(this));
             AgreementsChecker.launch(this, receiver, null);
         } else {

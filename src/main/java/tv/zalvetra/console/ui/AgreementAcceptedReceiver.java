@@ -9,9 +9,9 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AgreementsChecker$AgreementAcceptedReceiver extends ResultReceiver {
+public class AgreementAcceptedReceiver extends ResultReceiver {
 
-    public AgreementsChecker$AgreementAcceptedReceiver(Context launcher) {
+    public AgreementAcceptedReceiver(Context launcher) {
         // Results are delivered on the main looper of the given context, so listener callbacks run
         // on the UI thread.
         super(new Handler(launcher.getMainLooper()));

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class AgreementsChecker {
 
-    public static void launch(Context context, AgreementsChecker$AgreementAcceptedReceiver listener, JSONObject response) {
+    public static void launch(Context context, AgreementAcceptedReceiver listener, JSONObject response) {
         try {
             // With no server response, a default is built with marketplace 0 and required version
             // 1, so the agreements screen still opens.
@@ -53,7 +53,7 @@ public class AgreementsChecker {
         return terms;
     }
 
-    private static void startAgreementsActivity(Context context, AgreementsChecker$AgreementAcceptedReceiver listener, JSONObject response) {
+    private static void startAgreementsActivity(Context context, AgreementAcceptedReceiver listener, JSONObject response) {
         Intent launchIntent = new Intent(Intent.ACTION_VIEW);
         // Opens the agreements screen by URI; startActivity throws if nothing on the device
         // handles it.
