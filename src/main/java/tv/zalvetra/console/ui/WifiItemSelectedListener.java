@@ -1,13 +1,14 @@
 package tv.zalvetra.console.ui;
 
 import android.net.wifi.ScanResult;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import tv.zalvetra.console.common.StringIds;
 
 /**
- * Labels button 96 "continue" for the network already connected and "connect" otherwise. Disables
+ * Labels button A "continue" for the network already connected and "connect" otherwise. Disables
  * it when nothing is selected.
  */
 class WifiItemSelectedListener implements AdapterView.OnItemSelectedListener {
@@ -26,12 +27,12 @@ class WifiItemSelectedListener implements AdapterView.OnItemSelectedListener {
         if (fragment.isConnectedTo(ssid)) {
             labelText = StringIds.continue_allcaps;
         }
-        fragment.activityInterface.getButtonLegend().setButtonText(96, labelText, new Object[0]);
-        fragment.activityInterface.getButtonLegend().showButton(96);
+        fragment.activityInterface.getButtonLegend().setButtonText(KeyEvent.KEYCODE_BUTTON_A, labelText);
+        fragment.activityInterface.getButtonLegend().showButton(KeyEvent.KEYCODE_BUTTON_A);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parentView) {
-        fragment.activityInterface.getButtonLegend().hideButtons(new int[]{96});
+        fragment.activityInterface.getButtonLegend().hideButtons(KeyEvent.KEYCODE_BUTTON_A);
     }
 }

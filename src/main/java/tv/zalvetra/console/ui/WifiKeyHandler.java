@@ -16,12 +16,12 @@ class WifiKeyHandler implements KeyEventListener {
         boolean handled = false;
         // Keys not listed here return false, so other handlers can receive them.
         switch (keyCode) {
-            case 99:
+            case KeyEvent.KEYCODE_BUTTON_X:
                 handled = true;
                 // false means a full rescan that clears the list and restarts polling.
                 fragment.startScan(Boolean.valueOf(false));
                 break;
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 handled = true;
                 fragment.startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
                 break;

@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,12 +169,12 @@ public class WifiSetupFragment extends OuyaActivityFragment {
                     .setText(wifiInfo.getMacAddress());
         }
 
-        // Button 96 is relabelled by WifiItemSelectedListener. Buttons 99 (rescan) and 100
+        // Button A is relabelled by WifiItemSelectedListener. Buttons X (rescan) and Y
         // (settings) are the keys handled by WifiKeyHandler.
-        activityInterface.getButtonLegend().setVisibleButtons(96, 99, 100);
-        activityInterface.getButtonLegend().setButtonText(96, StringIds.connect_allcaps, new Object[0]);
-        activityInterface.getButtonLegend().setButtonText(99, StringIds.wifi_rescan_allcaps, new Object[0]);
-        activityInterface.getButtonLegend().setButtonText(100, StringIds.network_settings_allcaps, new Object[0]);
+        activityInterface.getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_Y);
+        activityInterface.getButtonLegend().setButtonText(KeyEvent.KEYCODE_BUTTON_A, StringIds.connect_allcaps);
+        activityInterface.getButtonLegend().setButtonText(KeyEvent.KEYCODE_BUTTON_X, StringIds.wifi_rescan_allcaps);
+        activityInterface.getButtonLegend().setButtonText(KeyEvent.KEYCODE_BUTTON_Y, StringIds.network_settings_allcaps);
 
         // These receivers are only created here. The wifi state receiver is registered in
         // onResume, and the scan receiver on demand in startScan.
