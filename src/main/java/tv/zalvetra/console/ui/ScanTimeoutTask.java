@@ -33,7 +33,7 @@ class ScanTimeoutTask implements Runnable {
             // cleared only by the results receiver.
             if (adapterCount <= 0) {
                 if (time < WifiSetupFragment.SCAN_TIMEOUT_MILLISECONDS) {
-                    fragment.scanHandler.postDelayed(this, WifiSetupFragment.SCAN_DELAY_MILlISECONDS);
+                    fragment.scanHandler.postDelayed(this, WifiSetupFragment.SCAN_DELAY_MILLISECONDS);
                 } else {
                     Log.d(WifiSetupFragment.TAG, "Scan timed out");
                     // Releasing the flag lets the next scan request run.

@@ -62,7 +62,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
     /**
      * First delay of the scan timeout task, and the interval at which it checks the list again.
      */
-    static final int SCAN_DELAY_MILlISECONDS = 1000;
+    static final int SCAN_DELAY_MILLISECONDS = 1000;
 
     /**
      * Number of signal buckets passed to calculateSignalLevel. getSignalLabel maps the results 0
@@ -465,7 +465,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
             scanTimeoutTask = new ScanTimeoutTask(this);
         }
         cancelScanTimeout();
-        scanHandler.postDelayed(scanTimeoutTask, SCAN_DELAY_MILlISECONDS);
+        scanHandler.postDelayed(scanTimeoutTask, SCAN_DELAY_MILLISECONDS);
     }
 
     private void cancelScanTimeout() {
