@@ -17,8 +17,8 @@ class EthernetStateReceiver extends BroadcastReceiver {
         // The dialog appears only on a change of state. The first broadcast showing a connection
         // already differs from the initial false.
         boolean newState = fragment.isEthernetConnected();
-        if (newState != fragment.connected) {
-            fragment.connected = newState;
+        if (newState != fragment.ethernetConnected) {
+            fragment.ethernetConnected = newState;
             fragment.showEthernetDialog();
         }
     }

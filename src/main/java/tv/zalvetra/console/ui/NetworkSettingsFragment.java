@@ -61,7 +61,7 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
     NetworkCheckTask serverCheckTask;
 
     boolean paused;
-    boolean connected; // true if Ethernet connected
+    boolean ethernetConnected; // true if Ethernet connected
     boolean checkDone; // true after network check completed
     boolean serverOk;
 
@@ -161,8 +161,8 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
     final boolean refreshNetworkState() {
         boolean ret = false;
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        connected = isEthernetConnected();
-        if (connected) {
+        ethernetConnected = isEthernetConnected();
+        if (ethernetConnected) {
             getView().findViewById(ViewIds.attributes).setVisibility(View.VISIBLE);
             getView().findViewById(ViewIds.best_performance).setVisibility(View.GONE);
             showEthernetState();
@@ -556,7 +556,7 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
 
     private void showEthernetUnplugged() {
         connectionFailed = true;
-        if (!connected) {
+        if (!ethernetConnected) {
             getView().findViewById(ViewIds.best_performance).setVisibility(View.GONE);
         }
 
@@ -567,7 +567,7 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
 
     protected void showServersUnreachable() {
         connectionFailed = true;
-        if (!connected) {
+        if (!ethernetConnected) {
             getView().findViewById(ViewIds.best_performance).setVisibility(View.GONE);
         }
         // The error text is only set while no successful result is recorded.

@@ -76,7 +76,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
      * Last ethernet state seen by EthernetStateReceiver. Only a change from this value shows the
      * ethernet dialog.
      */
-    boolean connected;
+    boolean ethernetConnected;
 
     private BroadcastReceiver ethernetReceiver = new EthernetStateReceiver(
             this);
@@ -142,7 +142,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
         // Empty strings rather than null, because WifiItemClickListener calls lastSsid.equals.
         lastSsid = "";
         lastPassword = "";
-        connected = false;
+        ethernetConnected = false;
     }
 
     @Override
