@@ -54,7 +54,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
                 // update UI on the dialog
                 final TextView titleTv = (TextView) contentView.findViewById(ViewIds.title);
                 titleTv.setText(scanResult.SSID);
-                titleTv.setCompoundDrawablesWithIntrinsicBounds(fragment.getSignalLabel(scanResult), 0, 0, 0);
+                titleTv.setCompoundDrawablesWithIntrinsicBounds(fragment.getSignalIcon(scanResult), 0, 0, 0);
                 final EditText passwordEdit = (EditText) contentView.findViewById(ViewIds.password_edit);
                 if (fragment.lastSsid.equals(scanResult.SSID)) {
                     passwordEdit.setText(fragment.lastPassword);

@@ -39,7 +39,7 @@ class WifiListAdapter extends ArrayAdapter<ScanResult> {
         // Any non-zero security type marks a protected network
         boolean isSecured = securityType != 0;
         convertView.findViewById(ViewIds.security).setVisibility(isSecured ? View.VISIBLE : View.INVISIBLE);
-        int signalIconId = fragment.getSignalLabel(scanResult);
+        int signalIconId = fragment.getSignalIcon(scanResult);
 
         Drawable signalIcon = fragment.getResources().getDrawable(signalIconId);
         ImageView signalImage = (ImageView) convertView.findViewById(ViewIds.signal_image);

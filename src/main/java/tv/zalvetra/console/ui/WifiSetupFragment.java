@@ -65,7 +65,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
     static final int SCAN_DELAY_MILLISECONDS = 1000;
 
     /**
-     * Number of signal buckets passed to calculateSignalLevel. getSignalLabel maps the results 0
+     * Number of signal buckets passed to calculateSignalLevel. getSignalIcon maps the results 0
      * to 3 to icons.
      */
     final int numLevels = 4;
@@ -600,7 +600,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
      * Maps the level in dBm to one of four icons. Any bucket outside 0 to 3 falls back to
      * wifi_none.
      */
-    int getSignalLabel(ScanResult result) {
+    int getSignalIcon(ScanResult result) {
         int signal = WifiManager.calculateSignalLevel(result.level, numLevels);
         switch (signal) {
             case 0:
