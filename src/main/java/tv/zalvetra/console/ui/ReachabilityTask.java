@@ -63,6 +63,6 @@ class ReachabilityTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        fragment.onScanFinished(isReachable(), showError);
+        fragment.onServerCheckFinished(isReachable(), showError);
     }
 }

@@ -106,7 +106,7 @@ class WifiConnectTask extends AsyncTask<Void, Void, Void> {
 
         // A null status (timeout or unavailable interface) counts as failure, the same as false.
         if (connectionStatus != null && connectionStatus) {
-            fragment.scanAndWait(finishOnSuccess);
+            fragment.checkServerReachable(finishOnSuccess);
         } else {
             if (!isEthernet) {
                 // For wifi, the network currently in the connection info is removed so a failed

@@ -300,9 +300,9 @@ public class WifiSetupFragment extends OuyaActivityFragment {
 
     /**
      * Checks the server off the main thread, for up to 5000 ms; the task hands its result to
-     * onScanFinished.
+     * onServerCheckFinished.
      */
-    public void scanAndWait(boolean connectFlow) {
+    public void checkServerReachable(boolean connectFlow) {
         new ReachabilityTask(this, connectFlow).execute();
     }
 
@@ -660,7 +660,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
      * Unreachable shows the content with the server error. Reachable outside the connect flow
      * shows the success dialog. Reachable inside it only shows the content.
      */
-    protected void onScanFinished(Boolean reachable, Boolean connectFlow) {
+    protected void onServerCheckFinished(Boolean reachable, Boolean connectFlow) {
         if (!reachable) {
             setContentVisible(true);
             showServerError();
