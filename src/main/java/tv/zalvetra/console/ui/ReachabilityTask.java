@@ -14,11 +14,11 @@ import java.net.UnknownHostException;
 class ReachabilityTask extends AsyncTask<Void, Void, Void> {
     private Boolean reachable = false;
     final WifiSetupFragment fragment;
-    private boolean showError;
+    private boolean connectFlow;
 
-    public ReachabilityTask(WifiSetupFragment fragment, boolean showError) {
+    public ReachabilityTask(WifiSetupFragment fragment, boolean connectFlow) {
         this.fragment = fragment;
-        this.showError = showError;
+        this.connectFlow = connectFlow;
     }
 
     public boolean isReachable() {
@@ -63,6 +63,6 @@ class ReachabilityTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        fragment.onServerCheckFinished(isReachable(), showError);
+        fragment.onServerCheckFinished(isReachable(), connectFlow);
     }
 }
