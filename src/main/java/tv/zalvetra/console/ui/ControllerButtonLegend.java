@@ -231,7 +231,7 @@ public class ControllerButtonLegend extends View implements View.OnTouchListener
 
     public void setButtonText(int button, int resId, Object... args) {
         // The label is formatted from a string resource with the given format arguments.
-        buttonStates.get(button).setLabel(resources.getString(resId, (Object[])args));
+        buttonStates.get(button).setLabel(resources.getString(resId, args));
         layoutButtons();
     }
 

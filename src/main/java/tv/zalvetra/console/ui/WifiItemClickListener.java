@@ -20,7 +20,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final ScanResult scanResult = (ScanResult) fragment.adapter.getItem(position);
+        final ScanResult scanResult = fragment.adapter.getItem(position);
 
         // Picking the network already connected skips connecting and shows the success dialog.
         if (fragment.isConnectedTo(scanResult.SSID)) {

@@ -21,7 +21,7 @@ class WifiItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View childView, int position, long id) {
-        final ScanResult scanResult = (ScanResult) fragment.adapter.getItem(position);
+        final ScanResult scanResult = fragment.adapter.getItem(position);
         int labelText = StringIds.connect_allcaps;
         final String ssid = scanResult.SSID;
         if (fragment.isConnectedTo(ssid)) {

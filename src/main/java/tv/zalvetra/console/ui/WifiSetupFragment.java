@@ -528,13 +528,13 @@ public class WifiSetupFragment extends OuyaActivityFragment {
             int selectedPos = listView.getSelectedItemPosition();
             ScanResult selectedItem = null;
             if (selectedPos >= 0 && adapter.getCount() > 0) {
-                selectedItem = (ScanResult) adapter.getItem(selectedPos);
+                selectedItem = adapter.getItem(selectedPos);
             }
             int newItemToSelect = 0;
             // Appending the current entries keeps networks from earlier scans listed. This mutates
             // the list the caller passed in.
             for (int i = 0; i < adapter.getCount(); i++) {
-                results.add((ScanResult) adapter.getItem(i));
+                results.add(adapter.getItem(i));
             }
             adapter.clear();
 
@@ -566,7 +566,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
                 if (selectedItem != null) {
                     // Reselect the item that was selected before.
                     for (int i = 0; i < results.size(); i++) {
-                        if (selectedItem.SSID.equals(((ScanResult) adapter.getItem(i)).SSID)) {
+                        if (selectedItem.SSID.equals(adapter.getItem(i).SSID)) {
                             newSelectedIndex = i;
                         }
                         listView.setSelection(newSelectedIndex);
