@@ -19,7 +19,7 @@ class WifiKeyHandler implements KeyEventListener {
             case KeyEvent.KEYCODE_BUTTON_X:
                 handled = true;
                 // false means a full rescan that clears the list and restarts polling.
-                fragment.startScan(Boolean.valueOf(false));
+                fragment.startScan(false);
                 break;
             case KeyEvent.KEYCODE_BUTTON_Y:
                 handled = true;

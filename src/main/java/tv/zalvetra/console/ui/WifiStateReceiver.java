@@ -34,7 +34,7 @@ class WifiStateReceiver extends BroadcastReceiver {
             Log.d(WifiSetupFragment.TAG, "CONNECTIVITY_ACTION: EXTRA_NO_CONNECTIVITY = " + noConnectivity);
             // Every connectivity change triggers a full rescan that clears the list and restarts
             // polling.
-            fragment.startScan(Boolean.valueOf(false));
+            fragment.startScan(false);
         }
     }
 }
