@@ -27,7 +27,7 @@ public class KeyDispatchDialog extends Dialog {
 		super.onAttachedToWindow();
 
 		int flags = 0;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// hide the navigation bar and keep it hidden (sticky immersive mode)
 			flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
 					View.SYSTEM_UI_FLAG_IMMERSIVE |
