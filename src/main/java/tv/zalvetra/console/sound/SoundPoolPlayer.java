@@ -1,5 +1,6 @@
 package tv.zalvetra.console.sound;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 
@@ -13,7 +14,7 @@ class SoundPoolPlayer extends EffectPlayer {
 	/**
 	 * The pool allows one stream per sound effect, so every effect can play at once.
 	 */
-	static SoundPool soundPool=new SoundPool(SoundEffect.values().length, 1, 0);
+	static SoundPool soundPool=new SoundPool(SoundEffect.values().length, AudioManager.STREAM_SYSTEM, 0);
     private static HashMap loadedIds = new HashMap(SoundEffect.values().length);
 
     @Override
