@@ -9,9 +9,9 @@ class PlayTask extends AsyncTask {
 	final SoundPoolPlayer player;
 	final Integer soundId;
 
-	PlayTask(SoundPoolPlayer soundplayer2, Integer integer) {
-		player = soundplayer2;
-		soundId = integer;
+	PlayTask(SoundPoolPlayer player, Integer soundId) {
+		this.player = player;
+		this.soundId = soundId;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class PlayTask extends AsyncTask {
 		return playSound((Void[]) params);
 	}
 
-	protected Void playSound(Void... avoid) {
+	protected Void playSound(Void... params) {
 		// This plays at full volume on both channels, with priority 1, no loop and normal speed.
 		SoundPoolPlayer.soundPool.play(soundId.intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
 		return null;

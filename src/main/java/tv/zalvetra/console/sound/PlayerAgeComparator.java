@@ -8,13 +8,13 @@ import java.util.Comparator;
 class PlayerAgeComparator implements Comparator {
 	final MediaPlayerPool pool;
 
-	PlayerAgeComparator(MediaPlayerPool mediaplayerpool) {
-		pool = mediaplayerpool;
+	PlayerAgeComparator(MediaPlayerPool pool) {
+		this.pool = pool;
 	}
 
 	@Override
-	public int compare(Object o, Object o1) {
-		return compareStartTimes((PooledPlayer) o, (PooledPlayer) o1);
+	public int compare(Object lhs, Object rhs) {
+		return compareStartTimes((PooledPlayer) lhs, (PooledPlayer) rhs);
 	}
 
 	public int compareStartTimes(PooledPlayer player1, PooledPlayer player2) {

@@ -30,8 +30,8 @@ public enum SoundEffect {
 	/**
 	 * Two constants may share one resource id, as BUTTON_FOCUS and KEYBOARD_CLICK do.
 	 */
-	SoundEffect(int resGPid ) {
-		resourceId = resGPid;
+	SoundEffect(int resourceId ) {
+		this.resourceId = resourceId;
 	}
 	
 	public int getResourceId() {
