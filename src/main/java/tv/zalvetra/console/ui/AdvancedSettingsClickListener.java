@@ -12,7 +12,7 @@ class AdvancedSettingsClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Opens the system Wi-Fi settings. This fragment is left as it is underneath.
         owner.fragment.startActivity(
                 new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));

@@ -13,7 +13,7 @@ class EthernetStateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // The dialog appears only on a change of state. The first broadcast showing a connection
         // already differs from the initial false.
         boolean newState = fragment.isEthernetConnected();

@@ -14,7 +14,7 @@ class PasswordCancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only closes the dialog. No network state is changed.
         dialog.dismiss();
     }

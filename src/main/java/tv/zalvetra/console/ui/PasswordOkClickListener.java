@@ -23,7 +23,7 @@ class PasswordOkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The text is passed as typed and may be empty. connectToNetwork then leaves the key
         // unset.
         final String password = passwordEdit.getText().toString();
