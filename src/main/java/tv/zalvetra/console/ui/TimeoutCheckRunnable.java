@@ -20,11 +20,11 @@ class TimeoutCheckRunnable implements Runnable {
     public void run() {
         try {
             long currentTime = SystemClock.elapsedRealtime();
-            long downloadTime = currentTime - startTime;
+            long elapsedTime = currentTime - startTime;
 
             if (!fragment.finished) {
                 // Each poll before the limit checks the result and posts itself again.
-                if (downloadTime < 5000) {
+                if (elapsedTime < 5000) {
                     fragment.checkServerResult();
                     fragment.pollHandler.postDelayed(this, 500L);
                 }
