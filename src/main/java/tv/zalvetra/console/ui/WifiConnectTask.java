@@ -86,11 +86,10 @@ class WifiConnectTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void showFailureDialog() {
-        String theNetworkName = networkName;
-        String theString = fragment.getString(StringIds.wifi_connect_failure) + " " + theNetworkName;
+        String message = fragment.getString(StringIds.wifi_connect_failure) + " " + networkName;
         AlertDialogBuilder alert = new AlertDialogBuilder(context);
         alert.setTitleRes(StringIds.network_status);
-        alert.setMessage(theString);
+        alert.setMessage(message);
         alert.setCancelable(false);
         alert.setPositiveButton(StringIds.ok, new RetryClickListener(this));
         alert.show();
