@@ -17,8 +17,7 @@ class PooledPlayer {
 		// the same sound reuses the current player instead.
 		if(lastSound != se) {
 			lastSound = se;
-		    if(player == null) {
-		    } else {
+		    if(player != null) {
 		    	// Only stop and release the player if it is not null.
 			    if(player.isPlaying())
 			    	player.stop();

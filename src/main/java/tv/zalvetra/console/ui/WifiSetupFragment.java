@@ -557,8 +557,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
             Collections.sort(results, new ScanResultComparator(this));
 
             // An empty merge leaves the adapter empty, so the "none found" empty view shows.
-            if (results.size() == 0) {
-            } else {
+            if (results.size() != 0) {
                 adapter.addAll(results);
                 listView.requestFocus();
                 int newSelectedIndex = 0;
