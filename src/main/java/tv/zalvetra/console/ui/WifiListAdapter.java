@@ -18,12 +18,10 @@ import tv.zalvetra.console.common.ViewIds;
  */
 class WifiListAdapter extends ArrayAdapter<ScanResult> {
     final WifiSetupFragment fragment;
-    WifiSetupFragment otherFragment;
 
-    public WifiListAdapter(WifiSetupFragment fragment, WifiSetupFragment otherFragment) {
+    public WifiListAdapter(WifiSetupFragment fragment) {
         super(fragment.getActivity(), LayoutIds.list_item_wifi);
         this.fragment = fragment;
-        this.otherFragment = otherFragment;
     }
 
     @Override

@@ -158,7 +158,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
         wifiManager = (WifiManager) getActivity().getSystemService(
                 Context.WIFI_SERVICE);
 
-        adapter = new WifiListAdapter(this, this);
+        adapter = new WifiListAdapter(this);
         listView = (ListView) getView().findViewById(ViewIds.wifi_list);
         listView.setAdapter(adapter);
         listView.setOnItemSelectedListener(new WifiItemSelectedListener(this));
