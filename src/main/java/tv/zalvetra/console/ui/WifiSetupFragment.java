@@ -259,7 +259,7 @@ public class WifiSetupFragment extends OuyaActivityFragment {
         // Compares the given ssid exactly, case sensitive, with the string WifiInfo.getSSID
         // returns.
         final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        return wifiInfo != null && wifiInfo.getSSID() != null && wifiInfo != null
+        return wifiInfo != null && wifiInfo.getSSID() != null
                 && wifiInfo.getSSID().equals(ssid);
     }
 
