@@ -314,8 +314,8 @@ public class WifiSetupFragment extends OuyaActivityFragment {
      * true comes from the poll task. false is a user or connectivity rescan that clears the list,
      * shows the progress view and restarts the poll timer.
      */
-    void startScan(Boolean wantsPolling) {
-        if (!wantsPolling) {
+    void startScan(Boolean fromPoll) {
+        if (!fromPoll) {
             // clear out the progress indicator
             getView().findViewById(ViewIds.wifi_progress).setVisibility(View.GONE);
             getView().findViewById(ViewIds.wifi_none_found).setVisibility(View.GONE);
