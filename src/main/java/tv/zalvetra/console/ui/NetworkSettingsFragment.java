@@ -585,10 +585,10 @@ public class NetworkSettingsFragment extends OuyaActivityFragment {
         }
     }
 
-    protected void onServerStatusChanged(Boolean serverOk) {
+    protected void onServerStatusChanged(Boolean reachable) {
         // Content is made visible in both branches, so the result always shows even if onResume
         // has not run yet.
-        if (!serverOk) {
+        if (!reachable) {
             setContentVisible(true);
             showServersUnreachable();
         } else {
