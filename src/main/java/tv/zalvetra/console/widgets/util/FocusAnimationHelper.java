@@ -192,14 +192,14 @@ public class FocusAnimationHelper {
 
         updateWipeDuration();
         // Insets by half the stroke so the whole stroke falls inside the view.
-        int bw2 = borderWidth / 2;
-        bounds.set(bw2, bw2, this.width - bw2, this.height - bw2);
-        int wo = wipeBitmap.getWidth();
+        int halfBorder = borderWidth / 2;
+        bounds.set(halfBorder, halfBorder, this.width - halfBorder, this.height - halfBorder);
+        int wipeWidth = wipeBitmap.getWidth();
         // Height times sqrt(2) is the diagonal needed for a 45-degree stripe to span the full
         // height after rotation.
         int wiperExtraWidth = (int)(SQRT_2 * height);
-        int wiperHeight = wo * 2 + wiperExtraWidth;
-        wipeOverlayWidth = (int) (SQRT_2 * wo) + height;
+        int wiperHeight = wipeWidth * 2 + wiperExtraWidth;
+        wipeOverlayWidth = (int) (SQRT_2 * wipeWidth) + height;
         // The overlay is shared and rebuilt only when it must grow; it is never shrunk for smaller
         // views.
         if (wipeOverlayBitmap == null || height > wipeOverlayBitmap.getHeight()) {
@@ -210,7 +210,7 @@ public class FocusAnimationHelper {
             // left.
             canvas.translate(height/2, height/2);
             canvas.rotate(45);
-            canvas.drawRect(-wo, -wiperHeight/2, wo, wiperHeight/2, wipePaint);
+            canvas.drawRect(-wipeWidth, -wiperHeight/2, wipeWidth, wiperHeight/2, wipePaint);
             canvas.restore();
         }
     }
