@@ -340,7 +340,6 @@ public class ControllerButtonLegend extends View implements View.OnTouchListener
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int spaceBetweenButtons = buttonSpacing;
         int left = padding.left;
 
         canvas.translate(offsetX, 0);
@@ -367,7 +366,7 @@ public class ControllerButtonLegend extends View implements View.OnTouchListener
 
                 left += image.width;
                 left += label.textWidth;
-                left += spaceBetweenButtons;
+                left += buttonSpacing;
             }
         }
     }
