@@ -70,16 +70,16 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
             tv.zalvetra.console.common.SystemUpdateUtils.recordFirstBootCheck(activity);
             
             // Both halves null-check info, so result.info is non-null inside this branch.
-            if ((result.info != null && result.info.enabled) || 
-                    (result.info != null && result.info.lastSeen != null))
+            if ((result.info != null && result.info.downloadFinished) || 
+                    (result.info != null && result.info.downloadId != null))
             {
                 activity.setContentVisible(true);
                 activity.showNotification();
                 // A finished download takes precedence over a pending one.
-                if (result.info.enabled) {
+                if (result.info.downloadFinished) {
                     activity.markDownloadFinished();
                 } else {
-                    activity.monitorDownload(result.info.lastSeen);
+                    activity.monitorDownload(result.info.downloadId);
                 }
             } else {
                 activity.showNoUpdates();

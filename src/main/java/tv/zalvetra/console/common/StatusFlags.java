@@ -1,11 +1,11 @@
 package tv.zalvetra.console.common;
 
 /**
- * Per-item status: whether enabled, last-seen time (null if never seen), and a package-private
- * pending flag.
+ * Outcome of an update check: whether the update is already downloaded, the id of its download
+ * (null if none), and a package-private flag for an incremental update.
  */
 public final class StatusFlags {
-    public boolean enabled = false;
-    public Long lastSeen = null;
-    boolean pending = false;
+    public boolean downloadFinished = false;
+    public Long downloadId = null;
+    boolean incremental = false;
 }

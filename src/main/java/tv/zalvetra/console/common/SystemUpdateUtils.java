@@ -448,7 +448,7 @@ public final class SystemUpdateUtils {
                 if(otaPackage.exists()) {
                     Log.v("SystemUpdateUtils", "Forcing waiting update due to config.");
                     ret = new StatusFlags();
-                    ret.enabled = true;
+                    ret.downloadFinished = true;
                     return ret;
                 }
             }
@@ -474,7 +474,7 @@ public final class SystemUpdateUtils {
             }
 
             ret = new StatusFlags();
-            ret.pending = bestUpdate.has("incremental") && Boolean.parseBoolean(bestUpdate.getString("incremental"));
+            ret.incremental = bestUpdate.has("incremental") && Boolean.parseBoolean(bestUpdate.getString("incremental"));
 
             // Check whether a downloaded version has previously failed validation
             String validationFailureVer = getValidationFailure(context);
@@ -499,20 +499,20 @@ public final class SystemUpdateUtils {
                     if (fileToCheck.equals(downloadVersion)) {
                         // We have already downloaded this file, and it did not pass verification.
                         // Mark it as downloaded and allow for install.
-                        ret.enabled = true;
+                        ret.downloadFinished = true;
                         return ret;
                     }
                 }
             }
 
             synchronized(SystemUpdateUtils.class) {
-                ret.enabled = false;
-                ret.lastSeen = getDownloadId(context);
+                ret.downloadFinished = false;
+                ret.downloadId = getDownloadId(context);
 
-                if (ret.lastSeen == null) {
+                if (ret.downloadId == null) {
                     if (allowDownloadStart) {
-                        ret.lastSeen = startDownload(context, bestUpdate.getString("filename"), bestUpdate.getString("url"),
-                                bestUpdate.getString("md5sum"), required, ret.pending, descriptionResource, titleResource);
+                        ret.downloadId = startDownload(context, bestUpdate.getString("filename"), bestUpdate.getString("url"),
+                                bestUpdate.getString("md5sum"), required, ret.incremental, descriptionResource, titleResource);
                     }
                 }
             }

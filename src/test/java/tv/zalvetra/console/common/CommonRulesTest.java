@@ -91,9 +91,9 @@ public class CommonRulesTest {
 
     @Test
     public void forcedCheckTakesRequiredUptoEntryOnlyBelowThatVersion() throws Exception {
-        assertNull(check("{\"result\":[" + entry("p-1.1.0-a", ",\"requiredUpto\":\"1.0.0\"") + "]}").lastSeen);
+        assertNull(check("{\"result\":[" + entry("p-1.1.0-a", ",\"requiredUpto\":\"1.0.0\"") + "]}").downloadId);
         assertNull(pref("download_id"));
-        assertNotNull(check("{\"result\":[" + entry("p-1.1.0-a", ",\"requiredUpto\":\"1.0.1\"") + "]}").lastSeen);
+        assertNotNull(check("{\"result\":[" + entry("p-1.1.0-a", ",\"requiredUpto\":\"1.0.1\"") + "]}").downloadId);
         assertEquals("1", pref("is_required_update"));
     }
 
@@ -124,16 +124,16 @@ public class CommonRulesTest {
         app.getContentResolver().insert(SystemUpdaterUris.preferencesUri, cv);
         assertFalse(SystemUpdateUtils.isIncrementalUpdateApplicable(app)); // no applypatch here: no file can be patched
         assertTrue(pref("i_validation_failure_details").contains("/system/app/Game_Hub-2.apk"));
-        assertTrue(check("{\"result\":[" + entry("p-1.1.0-a", "") + "]}").enabled);
+        assertTrue(check("{\"result\":[" + entry("p-1.1.0-a", "") + "]}").downloadFinished);
     }
 
     @Test
     public void waitingUpdateIsReportedWithoutAskingOnlyUnderForceOta() throws Exception {
         write(new File("/cache/ouya-update.zip"), "update bytes");
         StatusFlags flags = check("{\"error\":[" + entry("p-2.0.0-a", "") + "]}"); // no "result": no update
-        assertTrue(!flags.enabled && flags.lastSeen == null);
+        assertTrue(!flags.downloadFinished && flags.downloadId == null);
         System.setProperty("FORCE_OTA", "1");
-        assertTrue(check(null).enabled);
+        assertTrue(check(null).downloadFinished);
     }
 
     @Test
