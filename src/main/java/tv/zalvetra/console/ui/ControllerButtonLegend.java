@@ -24,9 +24,9 @@ import java.io.IOException;
 import tv.zalvetra.console.api.ButtonArt;
 import tv.zalvetra.console.api.ButtonRegistry;
 import tv.zalvetra.console.common.ColorResources;
-import tv.zalvetra.console.common.DimenIds;
 import tv.zalvetra.console.common.DimenResources;
 import tv.zalvetra.console.common.DrawableIds;
+import tv.zalvetra.console.common.IntegerIds;
 import tv.zalvetra.console.common.SystemConfig;
 import tv.zalvetra.console.widgets.util.FontCache;
 
@@ -68,7 +68,7 @@ public class ControllerButtonLegend extends View implements View.OnTouchListener
 
         buttonSpacing = resources.getDimensionPixelSize(DimenResources.button_legend_button_spacing);
         buttonHeight = resources.getDimensionPixelSize(DimenResources.button_legend_button_height);
-        fadeTimeMs = resources.getInteger(DimenIds.button_legend_fade_time_ms);
+        fadeTimeMs = resources.getInteger(IntegerIds.button_legend_fade_time_ms);
 
         // The nine-patch padding sets where buttons start inside the background and feeds into
         // legendHeight.

@@ -1,9 +1,9 @@
 package tv.zalvetra.console.common;
 
 /**
- * Dimension resource ids, matched by hand to the packaged resources.
+ * Integer resource ids, matched by hand to the packaged resources.
  */
-public final class DimenIds {
+public final class IntegerIds {
 	
 	/**
 	 * Assigned in the static block, so this is not a compile-time constant.
