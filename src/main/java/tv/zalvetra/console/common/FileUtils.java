@@ -41,14 +41,14 @@ public final class FileUtils {
                 catch (final ClassNotFoundException ex) {
                     Log.e("FileUtils", "ClassNotFoundException", ex);
                 }
-                catch (final NoSuchMethodException ex2) {
-                    Log.e("FileUtils", "NoSuchMethodException", ex2);
+                catch (final NoSuchMethodException ex) {
+                    Log.e("FileUtils", "NoSuchMethodException", ex);
                 }
-                catch (final InvocationTargetException ex3) {
-                    Log.e("FileUtils", "InvocationTargetException", ex3);
+                catch (final InvocationTargetException ex) {
+                    Log.e("FileUtils", "InvocationTargetException", ex);
                 }
-                catch (final IllegalAccessException ex4) {
-                    Log.e("FileUtils", "IllegalAccessException", ex4);
+                catch (final IllegalAccessException ex) {
+                    Log.e("FileUtils", "IllegalAccessException", ex);
                 }
 
                 if (storageDir == null) {
@@ -112,14 +112,14 @@ public final class FileUtils {
     }
 
     /**
-     * Extracts the zip at destinationDirectory into the directory targetFile; when desiredName is
+     * Extracts the zip file archive into the directory targetDirectory; when desiredName is
      * non-null only the entry with that exact name is written. Returns false on any IOException.
      */
-    public static boolean unzip(final File targetFile, final File destinationDirectory, final String desiredName) {
-        Log.d("FileUtils", "Unzipping " + destinationDirectory + " to " + targetFile);
+    public static boolean unzip(final File targetDirectory, final File archive, final String desiredName) {
+        Log.d("FileUtils", "Unzipping " + archive + " to " + targetDirectory);
         ZipInputStream zipfile = null;
         try {
-            zipfile = new ZipInputStream(new BufferedInputStream(new FileInputStream(destinationDirectory)));
+            zipfile = new ZipInputStream(new BufferedInputStream(new FileInputStream(archive)));
 
             final byte[] data = new byte[1024];
 
@@ -130,10 +130,10 @@ public final class FileUtils {
                     continue;
                 }
 
-                final File file = new File(targetFile, unzipName);
+                final File file = new File(targetDirectory, unzipName);
 
                 // Skip entries whose path would leave the target directory
-                if (!file.getCanonicalPath().startsWith(targetFile.getCanonicalPath() + File.separator)) {
+                if (!file.getCanonicalPath().startsWith(targetDirectory.getCanonicalPath() + File.separator)) {
                     Log.w("FileUtils", "Skipping entry outside target directory: " + unzipName);
                     continue;
                 }
@@ -173,8 +173,8 @@ public final class FileUtils {
 
             return true;
         }
-        catch (final IOException ex2) {
-            ex2.printStackTrace();
+        catch (final IOException ex) {
+            ex.printStackTrace();
             if (zipfile != null) {
                 try {
                     zipfile.close();
