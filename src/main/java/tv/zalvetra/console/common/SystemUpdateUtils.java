@@ -191,7 +191,7 @@ public final class SystemUpdateUtils {
                             String checksum2 = m.group(3);
 
                             // If neither checksum matches, the update fails
-                            if (!canPatch2(filename, checksum2) && !canPatch2(filename, checksum1)) {
+                            if (!canPatch(filename, checksum2) && !canPatch(filename, checksum1)) {
                                 String msg = String.format("File %s is modified.  Unable to apply incremental update.", filename);
                                 Log.i("SystemUpdateUtils", msg);
 
@@ -236,7 +236,7 @@ public final class SystemUpdateUtils {
         return ret;
     }
 
-    private static boolean canPatch2(String filename, String checksum) {
+    private static boolean canPatch(String filename, String checksum) {
         Log.d("SystemUpdateUtils", "canPatch(" + filename + ", " + checksum + ")");
 
         boolean canPatch = false;
