@@ -477,9 +477,9 @@ public final class SystemUpdateUtils {
             ret.incremental = bestUpdate.has("incremental") && Boolean.parseBoolean(bestUpdate.getString("incremental"));
 
             // Check whether a downloaded version has previously failed validation
-            String validationFailureVer = getValidationFailure(context);
+            String validationFailure = getValidationFailure(context);
 
-            if (validationFailureVer != null) {
+            if (validationFailure != null) {
                 Cursor c = context.getContentResolver().query(SystemUpdaterUris.preferencesUri, new String[] {
                         "downloading_version"
                 }, null, null, null, null);
@@ -555,8 +555,8 @@ public final class SystemUpdateUtils {
         }
 
         JSONObject bestInfo = null;
-        File forceUpdatePath = new File("/data/local/tmp/_ouya__forget_me_not");
-        if (forceUpdatePath.exists()) {
+        File bypassCheckFile = new File("/data/local/tmp/_ouya__forget_me_not");
+        if (bypassCheckFile.exists()) {
             Log.i("SystemUpdateUtils", "Bypassing update check");
         }
         else if (result == null) {
@@ -626,11 +626,11 @@ public final class SystemUpdateUtils {
     }
 
     public static void reserveSpace() {
-        final File incrementalUpdate = new File("/cache/ouya-update.zip");
+        final File updateFile = new File("/cache/ouya-update.zip");
         final File partialUpdate = new File("/cache/ouya-update.zip.partial");
         final File reservedFile = new File("/cache/ouya-update.zip.reserved_do_not_delete");
 
-        if (incrementalUpdate.exists() || partialUpdate.exists()) {
+        if (updateFile.exists() || partialUpdate.exists()) {
             return;
         }
         else if (!reservedFile.exists()) {
