@@ -71,9 +71,9 @@ public class SystemUpdaterConnection implements ServiceConnection {
      * Requires bind() to have completed, since updater is dereferenced without a null check;
      * blocks until the waiter receives any callback.
      */
-    public void checkForUpdate(boolean checkSystem, boolean checkPersist, UpdateResultWaiter resultWaiter) throws RemoteException, InterruptedException { 
+    public void checkForUpdate(boolean setupMode, boolean forceCheck, UpdateResultWaiter resultWaiter) throws RemoteException, InterruptedException { 
         synchronized(SystemUpdaterConnection.class) {
-            updater.registerUpdateListener(checkSystem, checkPersist, resultWaiter);
+            updater.registerUpdateListener(setupMode, forceCheck, resultWaiter);
         }
         resultWaiter.waitForResult();
     }
