@@ -12,20 +12,20 @@ import android.os.RemoteException;
  */
 public abstract class SystemUpdaterServiceStub extends Binder implements SystemUpdaterService
 {
-    public static SystemUpdaterService asInterface(IBinder checkServiceBinder)
+    public static SystemUpdaterService asInterface(IBinder binder)
     {
         // A null binder gives null, not a proxy.
-        if (checkServiceBinder == null)
+        if (binder == null)
         {
             return null;
         }
         // In-process binders are used directly and skip parceling.
-        IInterface iin = checkServiceBinder.queryLocalInterface("tv.zalvetra.systemupdater.ISystemUpdaterService");
+        IInterface iin = binder.queryLocalInterface("tv.zalvetra.systemupdater.ISystemUpdaterService");
         if (((iin != null) && (iin instanceof SystemUpdaterService)))
         {
             return ((SystemUpdaterService)iin);
         }
-        return new SystemUpdaterServiceProxy(checkServiceBinder);
+        return new SystemUpdaterServiceProxy(binder);
     }
     
     @Override

@@ -16,19 +16,19 @@ public abstract class UpdateInformationListenerStub extends Binder implements Up
         this.attachInterface(this, "tv.zalvetra.systemupdater.IUpdateInformationListener");
     }
     
-    public static UpdateInformationListener asInterface(IBinder checkServiceBinder)
+    public static UpdateInformationListener asInterface(IBinder binder)
     {
-        if (checkServiceBinder == null)
+        if (binder == null)
         {
             return null;
         }
-        IInterface iin = checkServiceBinder.queryLocalInterface("tv.zalvetra.systemupdater.IUpdateInformationListener");
+        IInterface iin = binder.queryLocalInterface("tv.zalvetra.systemupdater.IUpdateInformationListener");
         // Other-process binders get wrapped in UpdateInformationListenerProxy.
         if (iin != null && iin instanceof UpdateInformationListener)
         {
             return (UpdateInformationListener)iin;
         }
-        return new UpdateInformationListenerProxy(checkServiceBinder);
+        return new UpdateInformationListenerProxy(binder);
     }
     
     @Override
