@@ -38,16 +38,16 @@ public abstract class AbstractUpdaterActivity extends OuyaActivity implements Se
     }
 
     @Override
-    public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         // A lock on the class object, shared by every instance, guards the binding state.
         synchronized (AbstractUpdaterActivity.class) {
-            updateService = SystemUpdaterServiceStub.asInterface(arg1);
+            updateService = SystemUpdaterServiceStub.asInterface(service);
             binding = false;
         }
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         synchronized (AbstractUpdaterActivity.class) {
             updateService = null;
             binding = false;

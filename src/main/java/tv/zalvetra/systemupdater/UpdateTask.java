@@ -22,11 +22,11 @@ class UpdateTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
-        return runUpdate(arg0);
+    protected Boolean doInBackground(Void... params) {
+        return runUpdate(params);
     }
 
-    protected Boolean runUpdate(Void[] arg0) {
+    protected Boolean runUpdate(Void[] params) {
         Boolean result;
 
         // Waits for the service binding, polling once a second for up to about ten seconds.
