@@ -38,8 +38,8 @@ public class LocaleUtils {
 
         // A separate Resources with the target locale is used so that the caller's configuration
         // is left unchanged.
-        final Resources legacyStyledResource = new Resources(resources.getAssets(), resources.getDisplayMetrics(), newConfiguration);
-        final String text = legacyStyledResource.getString(resourceId);
+        final Resources localizedResources = new Resources(resources.getAssets(), resources.getDisplayMetrics(), newConfiguration);
+        final String text = localizedResources.getString(resourceId);
 
         // Restore the old locale
         new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration());
