@@ -311,9 +311,9 @@ public class SystemConfig {
         // is returned, or null if it is unset.
         String res = SystemSettingsBridge.getSystemProperty("ro.ouya.version", null);
         if (isDebug()) {
-            final String result = System.getProperty(ConfigKey.OVERRIDE_OUYA_VERSION.name(), null);
-            if (result != null) {
-                res = result;
+            final String override = System.getProperty(ConfigKey.OVERRIDE_OUYA_VERSION.name(), null);
+            if (override != null) {
+                res = override;
             }
         }
         return res;
