@@ -45,7 +45,6 @@ public class DefaultDownloadQuery extends DownloadQuery {
         // With no filters the selection is null, so every row, including those marked deleted, is
         // returned.
         String selection = clauses.size() > 0 ? OuyaDownloadManager.joinClauses(" AND ", clauses) : null;
-        Cursor cursor = resolver.query(resolverUri, DownloadsContract.PROJECTION, selection, null, null);
-        return cursor;
+        return resolver.query(resolverUri, DownloadsContract.PROJECTION, selection, null, null);
     }
 }
