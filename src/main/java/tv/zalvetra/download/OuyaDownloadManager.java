@@ -62,15 +62,15 @@ public class OuyaDownloadManager extends DownloadManagerBase {
         String downloadId = uri.getLastPathSegment();
         // Callers get the row id with the top bit set, e.g. row 5 becomes 0x8000000000000005,
         // which is negative as a long. removeDownloads and queries clear the bit again.
-        long setDownloadId = setHighBit(Long.parseLong(downloadId));
+        long flaggedId = setHighBit(Long.parseLong(downloadId));
         // broadcast download queued message.
         Intent downloadQueued = new Intent("tv.zalvetra.download.ACTION_DOWNLOAD_QUEUED");
         // The broadcast carries the same flagged id that is returned, so listeners can match it
         // with later calls.
-        downloadQueued.putExtra("extra_download_id", setDownloadId);
+        downloadQueued.putExtra("extra_download_id", flaggedId);
         downloadQueued.putExtra("extra_package_name", request.packageName);
         context.sendBroadcast(downloadQueued);
-        return setDownloadId;
+        return flaggedId;
     }
 
     /**
