@@ -268,8 +268,8 @@ public class AccountAndPaymentRulesTest {
     public void registrationReportedCompleteAfterSuccessAsksNothingMore() {
         StoreServiceStandIn completing = new StoreServiceStandIn(app, console.accounts, 2, "{}") {
             @Override
-            public void registerVoidListener(VoidListener listener) throws RemoteException {
-                super.registerVoidListener(listener);
+            public void registerConsoleSimple(VoidListener listener) throws RemoteException {
+                super.registerConsoleSimple(listener);
                 listener.onComplete();
             }
         };

@@ -71,7 +71,7 @@ public class StoreServiceStandIn extends StoreServiceDefinitionStub {
      * device.
      */
     @Override
-    public void queryUserInfoWithFlag(UserInfo userInfo, boolean check, VoidListener listener) throws RemoteException {
+    public void registerConsole(UserInfo userInfo, boolean check, VoidListener listener) throws RemoteException {
         String[] fields = fieldsOf(userInfo);
         String username = fields[1] == null ? "" : fields[1].trim();
         String email = fields[2] == null ? "" : fields[2].trim();
@@ -103,7 +103,7 @@ public class StoreServiceStandIn extends StoreServiceDefinitionStub {
 
     /** sendRequest: a GET of the path in the JSON. */
     @Override
-    public void setFlag(String json, boolean useCache, IStringListener listener) throws RemoteException {
+    public void sendRequest(String json, boolean useCache, IStringListener listener) throws RemoteException {
         String path = pathOf(json);
         if (AGREEMENTS_PATH.equals(path)) {
             ConsoleAccounts.Gamer g = accounts.signedIn();
@@ -121,7 +121,7 @@ public class StoreServiceStandIn extends StoreServiceDefinitionStub {
 
     /** putRequest: a PUT of the parameters to the path in the JSON. */
     @Override
-    public void submitReceipt(String json, String params, IStringListener listener) throws RemoteException {
+    public void putRequest(String json, String params, IStringListener listener) throws RemoteException {
         String path = pathOf(json);
         ConsoleAccounts.Gamer g = accounts.signedIn();
         if (!AGREEMENTS_PATH.equals(path)) {
@@ -140,7 +140,7 @@ public class StoreServiceStandIn extends StoreServiceDefinitionStub {
 
     /** resendEmail: mails the address's account a new confirmation link. */
     @Override
-    public void queryUser(String email, VoidListener listener) throws RemoteException {
+    public void resendEmail(String email, VoidListener listener) throws RemoteException {
         ConsoleAccounts.Gamer g = email == null ? null : accounts.byEmail(email);
         if (g == null) {
             Bundle errors = new Bundle();
@@ -154,7 +154,7 @@ public class StoreServiceStandIn extends StoreServiceDefinitionStub {
 
     /** registerConsoleSimple: registers the console to the gamer signed in on the device. */
     @Override
-    public void registerVoidListener(VoidListener listener) throws RemoteException {
+    public void registerConsoleSimple(VoidListener listener) throws RemoteException {
         ConsoleAccounts.Gamer g = accounts.signedIn();
         if (g == null) {
             listener.onResult(NO_ACCOUNT, "No account on the device", new Bundle());
@@ -171,7 +171,7 @@ public class StoreServiceStandIn extends StoreServiceDefinitionStub {
 
     /** getCachedUserInfo: the gamer signed in on the device. */
     @Override
-    public void registerUserInfoListener(IUserInfoListener listener) throws RemoteException {
+    public void getCachedUserInfo(IUserInfoListener listener) throws RemoteException {
         ConsoleAccounts.Gamer g = accounts.signedIn();
         if (g == null) {
             listener.onResult(NO_ACCOUNT, "No account on the device", new Bundle());

@@ -27,6 +27,6 @@ class GenericRequest extends RemoteCallRunnable {
 
     @Override
 	void execute() throws RemoteException {
-		connection.service.setFlag(jsonPayload, useCache, new StringListenerAdapter(callback));
+		connection.service.sendRequest(jsonPayload, useCache, new StringListenerAdapter(callback));
 	}    
 }

@@ -19,6 +19,6 @@ class GetCachedUserInfoRequest extends RemoteCallRunnable {
 
     @Override
 	void execute() throws RemoteException {
-		connection.service.registerUserInfoListener(new UserInfoListenerAdapter(callback));
+		connection.service.getCachedUserInfo(new UserInfoListenerAdapter(callback));
 	}    
 }

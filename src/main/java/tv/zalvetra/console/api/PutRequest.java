@@ -30,6 +30,6 @@ class PutRequest extends RemoteCallRunnable {
     @Override
 	void execute() throws RemoteException {
 		// Runs only once the connection holds a service interface.
-		connection.service.submitReceipt(jsonPayload, jsonParams, new StringListenerAdapter(callback));
+		connection.service.putRequest(jsonPayload, jsonParams, new StringListenerAdapter(callback));
 	}    
 }

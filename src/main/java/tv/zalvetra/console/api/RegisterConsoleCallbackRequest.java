@@ -17,6 +17,6 @@ class RegisterConsoleCallbackRequest extends RemoteCallRunnable {
 
     @Override
 	void execute() throws RemoteException {
-		connection.service.registerVoidListener(new VoidListenerAdapter(callback));
+		connection.service.registerConsoleSimple(new VoidListenerAdapter(callback));
 	}    
 }

@@ -25,6 +25,6 @@ class RegisterConsoleRequest extends RemoteCallRunnable {
     @Override
 	void execute() throws RemoteException {
 		// The UserInfo object itself is passed, not a copy made here.
-		connection.service.queryUserInfoWithFlag(userInfo, flag, new VoidListenerAdapter(callback));
+		connection.service.registerConsole(userInfo, flag, new VoidListenerAdapter(callback));
 	}    
 }

@@ -23,6 +23,6 @@ class ResendEmailRequest extends RemoteCallRunnable {
     @Override
 	void execute() throws RemoteException {
 		// The address is passed unchanged; no check is made here.
-		connection.service.queryUser(email, new VoidListenerAdapter(callback));
+		connection.service.resendEmail(email, new VoidListenerAdapter(callback));
 	}    
 }

@@ -28,7 +28,7 @@ public interface StoreServiceDefinition extends IInterface {
 
     void queryStore(String id, IStringListener iStringListener) throws RemoteException;
 
-    void queryUser(String id, VoidListener voidListener) throws RemoteException;
+    void resendEmail(String email, VoidListener voidListener) throws RemoteException;
 
     /**
      * The user info may be null when the caller sent none.
@@ -38,7 +38,7 @@ public interface StoreServiceDefinition extends IInterface {
     /**
      * Like queryUserInfo, with a boolean sent as an int between the user info and the listener.
      */
-    void queryUserInfoWithFlag(UserInfo userInfo, boolean flag, VoidListener voidListener) throws RemoteException;
+    void registerConsole(UserInfo userInfo, boolean flag, VoidListener voidListener) throws RemoteException;
 
     /**
      * Registration calls take only a listener, with no id.
@@ -47,9 +47,9 @@ public interface StoreServiceDefinition extends IInterface {
 
     void registerTagListListener(ITagListListener iTagListListener) throws RemoteException;
 
-    void registerUserInfoListener(IUserInfoListener iUserInfoListener) throws RemoteException;
+    void getCachedUserInfo(IUserInfoListener iUserInfoListener) throws RemoteException;
 
-    void registerVoidListener(VoidListener voidListener) throws RemoteException;
+    void registerConsoleSimple(VoidListener voidListener) throws RemoteException;
 
     void registerAppDescriptionListener(AppDescriptionListener appDescriptionListener) throws RemoteException;
 
@@ -62,9 +62,9 @@ public interface StoreServiceDefinition extends IInterface {
 
     void requestReceipt(String id, String value, IStringListener iStringListener) throws RemoteException;
 
-    void setFlag(String id, boolean flag, IStringListener iStringListener) throws RemoteException;
+    void sendRequest(String json, boolean useCache, IStringListener iStringListener) throws RemoteException;
 
-    void submitReceipt(String id, String value, IStringListener iStringListener) throws RemoteException;
+    void putRequest(String json, String params, IStringListener iStringListener) throws RemoteException;
 
     void unregisterUserInfoListener(IUserInfoListener iUserInfoListener) throws RemoteException;
 

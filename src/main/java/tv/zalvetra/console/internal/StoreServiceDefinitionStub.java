@@ -73,11 +73,11 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
                 data.enforceInterface(DESCRIPTOR);
                 // The user info's presence flag comes first, then the boolean int, then the
                 // listener binder.
-                queryUserInfoWithFlag(data.readInt() != 0 ? (UserInfo) UserInfo.CREATOR.createFromParcel(data) : null, data.readInt() != 0, VoidListenerStub.asInterface(data.readStrongBinder()));
+                registerConsole(data.readInt() != 0 ? (UserInfo) UserInfo.CREATOR.createFromParcel(data) : null, data.readInt() != 0, VoidListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             case 7:
                 data.enforceInterface(DESCRIPTOR);
-                queryUser(data.readString(), VoidListenerStub.asInterface(data.readStrongBinder()));
+                resendEmail(data.readString(), VoidListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             case 8:
                 data.enforceInterface(DESCRIPTOR);
@@ -85,7 +85,7 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
                 return true;
             case 9:
                 data.enforceInterface(DESCRIPTOR);
-                registerVoidListener(VoidListenerStub.asInterface(data.readStrongBinder()));
+                registerConsoleSimple(VoidListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             case 10:
                 data.enforceInterface(DESCRIPTOR);
@@ -98,7 +98,7 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
                 return true;
             case 12:
                 data.enforceInterface(DESCRIPTOR);
-                registerUserInfoListener(UserInfoListenerStub.asInterface(data.readStrongBinder()));
+                getCachedUserInfo(UserInfoListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             case 13:
                 data.enforceInterface(DESCRIPTOR);
@@ -120,7 +120,7 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
                     // Any nonzero value counts as true, not just 1.
                     flag = true;
                 }
-                setFlag(id, flag, StringListenerStub.asInterface(data.readStrongBinder()));
+                sendRequest(id, flag, StringListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             case 17:
                 data.enforceInterface(DESCRIPTOR);
@@ -128,7 +128,7 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
                 return true;
             case 18:
                 data.enforceInterface(DESCRIPTOR);
-                submitReceipt(data.readString(), data.readString(), StringListenerStub.asInterface(data.readStrongBinder()));
+                putRequest(data.readString(), data.readString(), StringListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             case 19:
                 data.enforceInterface(DESCRIPTOR);

@@ -122,10 +122,10 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#queryUserInfoWithFlag(tv.zalvetra.console.api.UserInfo, boolean, VoidListener)
+     * @see StoreServiceDefinition#registerConsole(tv.zalvetra.console.api.UserInfo, boolean, VoidListener)
      */
     @Override
-    public void queryUserInfoWithFlag(tv.zalvetra.console.api.UserInfo userInfo, boolean flag, VoidListener listener) throws android.os.RemoteException {
+    public void registerConsole(tv.zalvetra.console.api.UserInfo userInfo, boolean flag, VoidListener listener) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
@@ -149,14 +149,14 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#queryUser(String, VoidListener)
+     * @see StoreServiceDefinition#resendEmail(String, VoidListener)
      */
     @Override
-    public void queryUser(String gamerId, VoidListener result) throws android.os.RemoteException {
+    public void resendEmail(String email, VoidListener result) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
-            _data.writeString(gamerId);
+            _data.writeString(email);
             _data.writeStrongBinder(((result != null) ? result.asBinder() : null));
             mRemote.transact(7, _data, null, android.os.IBinder.FLAG_ONEWAY);
         } finally {
@@ -182,10 +182,10 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#registerVoidListener(VoidListener)
+     * @see StoreServiceDefinition#registerConsoleSimple(VoidListener)
      */
     @Override
-    public void registerVoidListener(VoidListener listener) throws android.os.RemoteException {
+    public void registerConsoleSimple(VoidListener listener) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
@@ -238,10 +238,10 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#registerUserInfoListener(IUserInfoListener)
+     * @see StoreServiceDefinition#getCachedUserInfo(IUserInfoListener)
      */
     @Override
-    public void registerUserInfoListener(IUserInfoListener listener) throws android.os.RemoteException {
+    public void getCachedUserInfo(IUserInfoListener listener) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
@@ -303,16 +303,16 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#setFlag(String, boolean, IStringListener)
+     * @see StoreServiceDefinition#sendRequest(String, boolean, IStringListener)
      */
     @Override
-    public void setFlag(String requestId, boolean complete, IStringListener callback) throws android.os.RemoteException {
+    public void sendRequest(String json, boolean useCache, IStringListener callback) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
-            _data.writeString(requestId);
+            _data.writeString(json);
             // Booleans go as ints, so true is sent as 1 and false as 0.
-            _data.writeInt(((complete) ? 1 : 0));
+            _data.writeInt(((useCache) ? 1 : 0));
             _data.writeStrongBinder(((callback != null) ? callback.asBinder() : null));
             mRemote.transact(16, _data, null, android.os.IBinder.FLAG_ONEWAY);
         } finally {
@@ -340,15 +340,15 @@ class StoreServiceProxy implements StoreServiceDefinition {
 
 
     /**
-     * @see StoreServiceDefinition#submitReceipt(String, String, IStringListener)
+     * @see StoreServiceDefinition#putRequest(String, String, IStringListener)
      */
     @Override
-    public void submitReceipt(String gamerId, String key, IStringListener listener) throws android.os.RemoteException {
+    public void putRequest(String json, String params, IStringListener listener) throws android.os.RemoteException {
         android.os.Parcel _data = android.os.Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreServiceDefinition");
-            _data.writeString(gamerId);
-            _data.writeString(key);
+            _data.writeString(json);
+            _data.writeString(params);
             _data.writeStrongBinder(((listener != null) ? listener.asBinder() : null));
             mRemote.transact(18, _data, null, android.os.IBinder.FLAG_ONEWAY);
         } finally {
