@@ -200,22 +200,22 @@ public class AccountAndPaymentRulesTest {
         }
 
         @Override
-        public void onPurchaseRequested(String n, String m, String y, String c, String f, String l, String z, VoidListener v)
+        public void addCreditCard(String n, String m, String y, String c, String f, String l, String z, VoidListener v)
                 throws RemoteException {
             sent = new String[] {n, m, y, c, f, l, z};
             if (refuse == 0) {
-                super.onPurchaseRequested(n, m, y, c, f, l, z, v);
+                super.addCreditCard(n, m, y, c, f, l, z, v);
             } else {
                 v.onResult(refuse, "refused", new Bundle());
             }
         }
 
         @Override
-        public void onSectionsChanged(CreditCardInfoListener listener) throws RemoteException {
+        public void getCreditCardInfo(CreditCardInfoListener listener) throws RemoteException {
             if (noCardInfo) {
                 listener.onCreditCardInfo(null);
             } else {
-                super.onSectionsChanged(listener);
+                super.getCreditCardInfo(listener);
             }
         }
     }

@@ -53,7 +53,7 @@ public class UserServiceStandIn extends UserServiceDefinitionStub {
      * last signed in on this device signs in again, and with none known the login is invalid.
      */
     @Override
-    public void onPurchaseListenerAttached(VoidListener listener) throws RemoteException {
+    public void addAccount(VoidListener listener) throws RemoteException {
         ConsoleAccounts.Gamer g = accounts.lastSignedIn();
         if (g == null) {
             listener.onResult(INVALID_LOGIN, "Invalid username or password", new Bundle());
@@ -65,7 +65,7 @@ public class UserServiceStandIn extends UserServiceDefinitionStub {
 
     /** getCreditCardInfo: the card on file (an empty one at first) with the wallet balance. */
     @Override
-    public void onSectionsChanged(CreditCardInfoListener listener) throws RemoteException {
+    public void getCreditCardInfo(CreditCardInfoListener listener) throws RemoteException {
         ConsoleAccounts.Gamer g = accounts.signedIn();
         if (g == null) {
             listener.onResultCode(NO_ACCOUNT, "No account on the device", new Bundle());
@@ -81,7 +81,7 @@ public class UserServiceStandIn extends UserServiceDefinitionStub {
      * puts the card holder's name in firstName and the user id in lastName.
      */
     @Override
-    public void onPurchaseRequested(String number, String expiryMonth, String expiryYear, String cvv,
+    public void addCreditCard(String number, String expiryMonth, String expiryYear, String cvv,
             String firstName, String lastName, String zip, VoidListener listener) throws RemoteException {
         ConsoleAccounts.Gamer g = accounts.signedIn();
         if (g == null) {
@@ -95,13 +95,13 @@ public class UserServiceStandIn extends UserServiceDefinitionStub {
 
     /** redeemVoucher. */
     @Override
-    public void onStringRequested(String code, IStringListener listener) throws RemoteException {
+    public void redeemVoucher(String code, IStringListener listener) throws RemoteException {
         redeem(code, listener);
     }
 
     /** redeemVoucher with the wallet (the credit variant). */
     @Override
-    public void onStringUpdated(String code, IStringListener listener) throws RemoteException {
+    public void redeemVoucherWithCredit(String code, IStringListener listener) throws RemoteException {
         redeem(code, listener);
     }
 

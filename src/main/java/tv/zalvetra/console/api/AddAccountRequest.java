@@ -19,6 +19,6 @@ class AddAccountRequest extends RemoteCallRunnable {
 
     @Override
 	void execute() throws RemoteException {
-		connection.service.onPurchaseListenerAttached(new VoidListenerAdapter(callback));
+		connection.service.addAccount(new VoidListenerAdapter(callback));
 	}    
 }

@@ -36,6 +36,6 @@ class AddCreditCardRequest extends RemoteCallRunnable {
     @Override
 	void execute() throws RemoteException {
 		// Argument order differs from the fields' order; zip is sent last before the listener.
-		connection.service.onPurchaseRequested( number, expiryMonth, expiryYear, cvv, firstName, lastName, zip, new VoidListenerAdapter(callback));
+		connection.service.addCreditCard( number, expiryMonth, expiryYear, cvv, firstName, lastName, zip, new VoidListenerAdapter(callback));
 	}    
 }

@@ -19,6 +19,6 @@ class GetCreditCardInfoRequest extends RemoteCallRunnable {
 
     @Override
 	void execute() throws RemoteException {
-		connection.service.onSectionsChanged(new CreditCardListenerAdapter(callback));
+		connection.service.getCreditCardInfo(new CreditCardListenerAdapter(callback));
 	}    
 }

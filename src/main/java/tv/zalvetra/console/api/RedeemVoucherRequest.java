@@ -31,9 +31,9 @@ class RedeemVoucherRequest extends RemoteCallRunnable {
         // true calls the credit variant of the redeem; false the plain redeem. Both answer with a
         // string.
         if (useCredit) {
-            connection.service.onStringUpdated(code, new StringListenerAdapter(callback));
+            connection.service.redeemVoucherWithCredit(code, new StringListenerAdapter(callback));
         } else {
-            connection.service.onStringRequested(code, new StringListenerAdapter(callback));
+            connection.service.redeemVoucher(code, new StringListenerAdapter(callback));
         }
 	}    
 }

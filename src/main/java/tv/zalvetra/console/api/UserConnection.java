@@ -97,7 +97,7 @@ public class UserConnection implements ServiceConnection {
 
 
 	private List pendingRequests = new ArrayList();
-	tv.zalvetra.console.internal.IStoreServiceCallback service;
+	tv.zalvetra.console.internal.UserServiceDefinition service;
 	private boolean binding;
 
     /**

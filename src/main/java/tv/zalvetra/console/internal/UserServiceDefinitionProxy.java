@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Client-side proxy that packs each call into a Parcel and sends it to the remote binder under the
  * same codes the stub switches on.
  */
-class UserServiceDefinitionProxy implements IStoreServiceCallback {
+class UserServiceDefinitionProxy implements UserServiceDefinition {
     private IBinder remote;
 
     UserServiceDefinitionProxy(IBinder remote) {
@@ -23,7 +23,7 @@ class UserServiceDefinitionProxy implements IStoreServiceCallback {
     }
 
     @Override
-    public void onStringRequested(String name, IStringListener callback) throws RemoteException {
+    public void redeemVoucher(String name, IStringListener callback) throws RemoteException {
         // Every call sends one-way, so no reply parcel is obtained; _reply stays null and transact
         // returns without waiting for the other side.
         Parcel _data = Parcel.obtain();
@@ -57,7 +57,7 @@ class UserServiceDefinitionProxy implements IStoreServiceCallback {
     }
 
     @Override
-    public void onPurchaseListenerAttached(VoidListener callback) throws RemoteException {
+    public void addAccount(VoidListener callback) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = null;
         try {
@@ -91,7 +91,7 @@ class UserServiceDefinitionProxy implements IStoreServiceCallback {
     }
 
     @Override
-    public void onSectionsChanged(CreditCardInfoListener callback) throws RemoteException {
+    public void getCreditCardInfo(CreditCardInfoListener callback) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = null;
         try {
@@ -132,20 +132,20 @@ class UserServiceDefinitionProxy implements IStoreServiceCallback {
     }
 
     @Override
-    public void onPurchaseRequested(String identifier, String price, String primaryCurrency, String secondaryCurrency, String amountPrimary, String amountSecondary, String localSalt, VoidListener callback) throws RemoteException {
+    public void addCreditCard(String cardNumber, String expiryMonth, String expiryYear, String cvCode, String firstName, String lastName, String zip, VoidListener callback) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = null;
         try {
             // Seven strings precede the callback for code 8, one more than code 3; the stub must
             // read the same count.
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IUserServiceDefinition");
-            _data.writeString(identifier);
-            _data.writeString(price);
-            _data.writeString(primaryCurrency);
-            _data.writeString(secondaryCurrency);
-            _data.writeString(amountPrimary);
-            _data.writeString(amountSecondary);
-            _data.writeString(localSalt);
+            _data.writeString(cardNumber);
+            _data.writeString(expiryMonth);
+            _data.writeString(expiryYear);
+            _data.writeString(cvCode);
+            _data.writeString(firstName);
+            _data.writeString(lastName);
+            _data.writeString(zip);
             _data.writeStrongBinder((callback != null ? callback.asBinder() : null));
             remote.transact(8, _data, _reply, IBinder.FLAG_ONEWAY);
         } finally {
@@ -154,7 +154,7 @@ class UserServiceDefinitionProxy implements IStoreServiceCallback {
     }
 
     @Override
-    public void onStringUpdated(String value, IStringListener callback) throws RemoteException {
+    public void redeemVoucherWithCredit(String value, IStringListener callback) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = null;
         try {

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * Binder stub for the "IUserServiceDefinition" descriptor; the subclass supplies the handlers, and
  * onTransact unpacks each numbered call in the exact order the proxy writes it.
  */
-public abstract class UserServiceDefinitionStub extends Binder implements IStoreServiceCallback {
+public abstract class UserServiceDefinitionStub extends Binder implements UserServiceDefinition {
 
     public UserServiceDefinitionStub() {
         // Registers this object so asInterface in the same process returns it directly.
@@ -21,15 +21,15 @@ public abstract class UserServiceDefinitionStub extends Binder implements IStore
      * Returns null for a null binder, the local object when it lives in this process, and
      * otherwise a proxy that marshals calls across the binder.
      */
-    public static IStoreServiceCallback asInterface(IBinder obj) {
+    public static UserServiceDefinition asInterface(IBinder obj) {
         if (obj == null) {
             return null;
         } else {
             // The descriptor must match the one written in onTransact and by the proxy, or local
             // lookup and enforceInterface both fail.
             IInterface iface = obj.queryLocalInterface("tv.zalvetra.console.internal.IUserServiceDefinition");
-            if (iface != null && iface instanceof IStoreServiceCallback) {
-                return (IStoreServiceCallback) iface;
+            if (iface != null && iface instanceof UserServiceDefinition) {
+                return (UserServiceDefinition) iface;
             } else {
                 return new UserServiceDefinitionProxy(obj);
             }
@@ -52,13 +52,13 @@ public abstract class UserServiceDefinitionStub extends Binder implements IStore
                 // Rejects parcels whose interface token differs from this descriptor before any
                 // argument is read.
                 data.enforceInterface("tv.zalvetra.console.internal.IUserServiceDefinition");
-                this.onStringRequested(
+                this.redeemVoucher(
                     data.readString(), StringListenerStub.asInterface(data.readStrongBinder())
                 );
                 return true;
             case 2:
                 data.enforceInterface("tv.zalvetra.console.internal.IUserServiceDefinition");
-                this.onPurchaseListenerAttached(
+                this.addAccount(
                     VoidListenerStub.asInterface(data.readStrongBinder())
                 );
                 return true;
@@ -73,7 +73,7 @@ public abstract class UserServiceDefinitionStub extends Binder implements IStore
                 return true;
             case 4:
                 data.enforceInterface("tv.zalvetra.console.internal.IUserServiceDefinition");
-                this.onSectionsChanged(
+                this.getCreditCardInfo(
                     CreditCardInfoListenerStub.asInterface(data.readStrongBinder())
                 );
                 return true;
@@ -98,15 +98,15 @@ public abstract class UserServiceDefinitionStub extends Binder implements IStore
             case 8:
                 data.enforceInterface("tv.zalvetra.console.internal.IUserServiceDefinition");
                 // Seven strings here against six for code 3; the counts must stay in step with
-                // onPurchaseRequested in the proxy.
-                this.onPurchaseRequested(
+                // addCreditCard in the proxy.
+                this.addCreditCard(
                     data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), 
                     VoidListenerStub.asInterface(data.readStrongBinder())
                 );
                 return true;
             case 9:
                 data.enforceInterface("tv.zalvetra.console.internal.IUserServiceDefinition");
-                this.onStringUpdated(
+                this.redeemVoucherWithCredit(
                     data.readString(), StringListenerStub.asInterface(data.readStrongBinder())
                 );
                 return true;
