@@ -70,7 +70,7 @@ public abstract class CreditCardInfoListenerStub extends Binder implements Credi
                 return true;
             // Binder's interface transaction code; it replies with the descriptor and needs no
             // interface check.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             default:

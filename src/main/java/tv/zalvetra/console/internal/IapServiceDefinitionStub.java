@@ -89,7 +89,7 @@ public abstract class IapServiceDefinitionStub extends Binder implements IapServ
                 return true;
             // Binder's interface transaction code; it answers with the descriptor without checking
             // the interface.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             // Codes not listed here are left to Binder.

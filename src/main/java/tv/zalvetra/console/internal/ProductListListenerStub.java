@@ -60,7 +60,7 @@ public abstract class ProductListListenerStub extends Binder implements ProductL
                 reply.writeNoException();
                 return true;
             // Binder's interface transaction code; it replies with the descriptor.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             default:

@@ -170,7 +170,7 @@ public abstract class StoreServiceDefinitionStub extends Binder implements Store
                 updateMod(updateId, updatedMod, updateUri, data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null, data.readString(), data.readString(), StringListenerStub.asInterface(data.readStrongBinder()));
                 return true;
             // Binder's interface transaction code; it writes the descriptor into the reply.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             default:
