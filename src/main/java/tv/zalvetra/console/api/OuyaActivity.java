@@ -104,7 +104,9 @@ public class OuyaActivity extends Activity {
   public static void hideSystemUi(Activity activity) {
     View decorView = activity.getWindow().getDecorView();
     // Stable fullscreen layout with hidden navigation and status bars in low profile
-    decorView.setSystemUiVisibility(1799);
+    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+        | View.SYSTEM_UI_FLAG_LOW_PROFILE);
     decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(activity));
   }
 

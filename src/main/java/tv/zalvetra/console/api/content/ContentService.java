@@ -66,7 +66,7 @@ public class ContentService implements ServiceConnection {
       if(!this.isAvailable()) {
          Intent intent = new Intent("tv.zalvetra.service.COMMUNITY_CONTENT");
          intent.setPackage("tv.zalvetra");
-         context.bindService(intent, this, 1);
+         context.bindService(intent, this, Context.BIND_AUTO_CREATE);
          this.context = context;
          this.resolver = this.context.getContentResolver();
          this.handler = new Handler(context.getMainLooper());
