@@ -41,7 +41,7 @@ public abstract class AppDetailsListenerStub extends Binder implements AppDetail
             case 1:
                 data.enforceInterface("tv.zalvetra.console.internal.IAppDetailsListener");
                 // A nonzero int flag means an AppDetails parcelable follows; 0 passes null.
-                onAppDetails(data.readInt() != 0 ? (AppDetails) AppDetails.CREATOR.createFromParcel(data) : null);
+                onAppDetails(data.readInt() != 0 ? AppDetails.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 return true;
             case 2:

@@ -18,7 +18,7 @@ public abstract class StoreStructureListenerStub extends android.os.Binder imple
 			return null;
 		}
 		// Within the same process this returns the object itself, and calls skip marshalling.
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface("tv.zalvetra.console.internal.IStoreStructureListener");
+		android.os.IInterface iin = obj.queryLocalInterface("tv.zalvetra.console.internal.IStoreStructureListener");
 		if (((iin!=null)&&(iin instanceof IStoreStructureListener))) {
 			return ((IStoreStructureListener)iin);
 		}
@@ -51,7 +51,7 @@ public abstract class StoreStructureListenerStub extends android.os.Binder imple
 				StoreSection _arg0;
 				// A leading 0 means the sender wrote a null section.
 				if ((0 != data.readInt())) {
-					_arg0 = (StoreSection) StoreSection.CREATOR.createFromParcel(data);
+					_arg0 = StoreSection.CREATOR.createFromParcel(data);
 				}
 				else {
 					_arg0 = null;

@@ -19,7 +19,7 @@ public abstract class StringListenerStub extends android.os.Binder implements IS
 		if ((obj == null)) {
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface("tv.zalvetra.console.internal.IStringListener");
+		android.os.IInterface iin = obj.queryLocalInterface("tv.zalvetra.console.internal.IStringListener");
 		if (((iin!=null)&&(iin instanceof IStringListener))) {
 			return ((IStringListener)iin);
 		}

@@ -18,7 +18,7 @@ public abstract class TagListListenerStub extends android.os.Binder implements I
 		if ((obj == null)) {
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface("tv.zalvetra.console.internal.ITagListListener");
+		android.os.IInterface iin = obj.queryLocalInterface("tv.zalvetra.console.internal.ITagListListener");
 		if (((iin!=null)&&(iin instanceof ITagListListener))) {
 			return ((ITagListListener)iin);
 		}

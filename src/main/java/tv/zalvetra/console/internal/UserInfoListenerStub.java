@@ -22,7 +22,7 @@ public abstract class UserInfoListenerStub extends android.os.Binder implements 
 		if ((obj == null)) {
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface("tv.zalvetra.console.internal.IUserInfoListener");
+		android.os.IInterface iin = obj.queryLocalInterface("tv.zalvetra.console.internal.IUserInfoListener");
 		if (((iin!=null)&&(iin instanceof IUserInfoListener))) {
 			return ((IUserInfoListener)iin);
 		}

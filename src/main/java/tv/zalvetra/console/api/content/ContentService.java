@@ -172,7 +172,7 @@ public class ContentService implements ServiceConnection {
 
          // Queued tasks run only after remoteService is set, so each one sees a bound service.
          while(!this.pendingTasks.isEmpty()) {
-            Runnable task = (Runnable)this.pendingTasks.remove();
+            Runnable task = this.pendingTasks.remove();
             task.run();
          }
 

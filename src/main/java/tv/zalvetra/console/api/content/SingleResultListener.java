@@ -15,7 +15,7 @@ public abstract class SingleResultListener implements ResultListener {
          Log.w(ContentService.TAG, "Only expected 1 result, found " + results.size() + ". Did you mean to use SearchListener instead?");
       }
 
-      this.onModLoaded((OuyaMod)results.get(0));
+      this.onModLoaded(results.get(0));
    }
 
    public abstract void onModLoaded(OuyaMod mod);
