@@ -7,7 +7,7 @@ import tv.zalvetra.console.api.store.StoreSection;
  */
 public interface IStoreStructureListener extends android.os.IInterface {
 
-	public void onSectionReceived(StoreSection savedType) throws android.os.RemoteException;
+	public void onSectionReceived(StoreSection section) throws android.os.RemoteException;
 
 	/**
 	 * errorBundle may be null when the sender wrote no bundle.

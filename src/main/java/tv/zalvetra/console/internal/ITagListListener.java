@@ -12,7 +12,7 @@ public interface ITagListListener extends android.os.IInterface {
 	/**
 	 * The list is built from a typed list in the parcel.
 	 */
-	public void onTagsReceived(List<Tag> savedType) throws android.os.RemoteException;
+	public void onTagsReceived(List<Tag> tags) throws android.os.RemoteException;
 
 	public void onResult(int statusCode, String message, android.os.Bundle errorBundle) throws android.os.RemoteException;
 	

@@ -8,9 +8,9 @@ import tv.zalvetra.console.api.UserInfo;
 public interface IUserInfoListener extends android.os.IInterface {
 
 	/**
-	 * savedType is null when the sender marked the object as absent.
+	 * userInfo is null when the sender marked the object as absent.
 	 */
-	public void onUserInfoReceived(UserInfo savedType) throws android.os.RemoteException;
+	public void onUserInfoReceived(UserInfo userInfo) throws android.os.RemoteException;
 
 	public void onResult(int statusCode, String message, android.os.Bundle errorBundle) throws android.os.RemoteException;
 	

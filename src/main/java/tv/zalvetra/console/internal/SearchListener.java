@@ -14,7 +14,7 @@ public interface SearchListener extends IInterface {
    /**
     * The list crosses binder as a generic list of OuyaMods.
     */
-   public void onResults(List<OuyaMod> list, int emitterId) throws RemoteException;
+   public void onResults(List<OuyaMod> list, int count) throws RemoteException;
 
    public void onError(int errorCode, String errorInfo) throws RemoteException;
 }

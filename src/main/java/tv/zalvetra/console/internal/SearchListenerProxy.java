@@ -27,14 +27,14 @@ class SearchListenerProxy implements SearchListener {
     }
 
     @Override
-    public void onResults(List<OuyaMod> list, int emitterId) throws RemoteException {
+    public void onResults(List<OuyaMod> list, int count) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.ICCSearchListener");
             // Written as a generic list, which the stub reads back with readArrayList.
             _data.writeList(list);
-            _data.writeInt(emitterId);
+            _data.writeInt(count);
             mRemote.transact(1, _data, _reply, 0);
             _reply.readException();
         } finally {

@@ -26,14 +26,14 @@ class StoreStructureListenerProxy implements IStoreStructureListener {
     }
 
     @Override
-    public void onSectionReceived(StoreSection savedType) throws RemoteException {
+    public void onSectionReceived(StoreSection section) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IStoreStructureListener");
-            if ((savedType != null)) {
+            if ((section != null)) {
                 _data.writeInt(1);
-                savedType.writeToParcel(_data, 0);
+                section.writeToParcel(_data, 0);
             }
             else {
                 _data.writeInt(0);

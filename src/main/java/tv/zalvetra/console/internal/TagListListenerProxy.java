@@ -28,12 +28,12 @@ class TagListListenerProxy implements ITagListListener {
     }
 
     @Override
-    public void onTagsReceived(List<Tag> savedType) throws RemoteException {
+    public void onTagsReceived(List<Tag> tags) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.ITagListListener");
-            _data.writeTypedList(savedType);
+            _data.writeTypedList(tags);
             mRemote.transact(1, _data, _reply, 0);
             _reply.readException();
         } finally {

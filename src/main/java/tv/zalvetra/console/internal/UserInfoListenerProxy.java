@@ -26,14 +26,14 @@ class UserInfoListenerProxy implements IUserInfoListener {
     }
 
     @Override
-    public void onUserInfoReceived(UserInfo savedType) throws RemoteException {
+    public void onUserInfoReceived(UserInfo userInfo) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tv.zalvetra.console.internal.IUserInfoListener");
-            if ((savedType != null)) {
+            if ((userInfo != null)) {
                 _data.writeInt(1);
-                savedType.writeToParcel(_data, 0);
+                userInfo.writeToParcel(_data, 0);
             }
             else {
                 _data.writeInt(0);
