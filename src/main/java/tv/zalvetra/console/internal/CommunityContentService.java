@@ -29,23 +29,23 @@ public interface CommunityContentService extends IInterface {
 
    public List getInstalledMods() throws RemoteException;
 
-   public long getModSize(final OuyaMod emitterId) throws RemoteException;
+   public long getModSize(final OuyaMod mod) throws RemoteException;
 
-   public void installMod(final OuyaMod category) throws RemoteException;
+   public void installMod(final OuyaMod mod) throws RemoteException;
 
-   public int getModStatus(final OuyaMod category) throws RemoteException;
+   public int getModStatus(final OuyaMod mod) throws RemoteException;
 
    public OuyaMod getCurrentMod() throws RemoteException;
 
-   public boolean isInstalled(final OuyaMod category) throws RemoteException;
+   public boolean isInstalled(final OuyaMod mod) throws RemoteException;
 
-   public boolean isEnabled(final OuyaMod category) throws RemoteException;
+   public boolean isEnabled(final OuyaMod mod) throws RemoteException;
 
-   public void enableMod(final OuyaMod emitterId) throws RemoteException;
+   public void enableMod(final OuyaMod mod) throws RemoteException;
 
-   public void disableMod(final OuyaMod emitterId) throws RemoteException;
+   public void disableMod(final OuyaMod mod) throws RemoteException;
 
-   public void removeMod(final OuyaMod category) throws RemoteException;
+   public void removeMod(final OuyaMod mod) throws RemoteException;
 
    /**
     * The boolean return reports only whether the request was accepted; publish outcomes arrive
