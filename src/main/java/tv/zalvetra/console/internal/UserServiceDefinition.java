@@ -9,7 +9,7 @@ public interface UserServiceDefinition extends android.os.IInterface
 
     void redeemVoucher(String code, IStringListener callback) throws android.os.RemoteException;
 
-    void onStringCleared(String statememt, IStringListener callback) throws android.os.RemoteException;
+    void onStringCleared(String name, IStringListener callback) throws android.os.RemoteException;
 
     void redeemVoucherWithCredit(String code, IStringListener callback) throws android.os.RemoteException;
 
