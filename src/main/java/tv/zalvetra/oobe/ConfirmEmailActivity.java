@@ -78,6 +78,6 @@ public class ConfirmEmailActivity extends OuyaActivity {
 
     private void onConnectionCheckDone() {
         ViewEnabler.setEnabled(this.resendButton, this.email != null && StringUtils.hasText(this.email));
-        this.resendButton.setOnClickListener(new ConfirmEmailClickListener2(this));
+        this.resendButton.setOnClickListener(new ResendEmailClickListener(this));
     }
 }

@@ -9,9 +9,9 @@ import tv.zalvetra.console.ui.AlertDialogBuilder;
  */
 class EmailSentCallback implements tv.zalvetra.console.api.ResponseListener
 {
-    final ConfirmEmailClickListener2 owner;
+    final ResendEmailClickListener owner;
     
-    EmailSentCallback(ConfirmEmailClickListener2 owner)
+    EmailSentCallback(ResendEmailClickListener owner)
     {
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package tv.zalvetra.oobe;
 
 import android.view.View;
 
-class ConfirmEmailClickListener2 implements View.OnClickListener {
+class ResendEmailClickListener implements View.OnClickListener {
     final ConfirmEmailActivity activity;
 
-    ConfirmEmailClickListener2(ConfirmEmailActivity activity) {
+    ResendEmailClickListener(ConfirmEmailActivity activity) {
         this.activity = activity;
     }
 
