@@ -35,7 +35,7 @@ public class ConfirmEmailActivity extends OuyaActivity {
         this.messageView.setText(this.message);
         this.nextButton.setOnClickListener(new ConfirmEmailClickListener(this));
         // Runs after showEmail so the resend button state and listener reflect the passed address.
-        onConnectionCheckDone();
+        setUpResendButton();
         // Shows the legend entries for the key codes 96 and 97.
         getButtonLegend().setVisibleButtons(96, 97);
         this.userApi = StoreConnection.getInstance(this);
@@ -50,7 +50,7 @@ public class ConfirmEmailActivity extends OuyaActivity {
         super.onDestroy();
     }
 
-    final void onRetry() {
+    final void registerConsole() {
         this.userApi.registerConsoleSimple(new RegistrationCallback(this));
     }
 
@@ -76,7 +76,7 @@ public class ConfirmEmailActivity extends OuyaActivity {
         ViewEnabler.setEnabled(this.resendButton, StringUtils.hasText(this.email));
     }
 
-    private void onConnectionCheckDone() {
+    private void setUpResendButton() {
         ViewEnabler.setEnabled(this.resendButton, this.email != null && StringUtils.hasText(this.email));
         this.resendButton.setOnClickListener(new ResendEmailClickListener(this));
     }

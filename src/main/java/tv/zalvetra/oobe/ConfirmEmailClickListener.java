@@ -3,7 +3,7 @@ package tv.zalvetra.oobe;
 import android.view.View;
 
 /**
- * Routes the click to the activity's retry.
+ * Routes the click to the activity's console registration.
  */
 class ConfirmEmailClickListener implements View.OnClickListener {
     final ConfirmEmailActivity activity;
@@ -14,6 +14,6 @@ class ConfirmEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRetry();
+        activity.registerConsole();
     }
 }

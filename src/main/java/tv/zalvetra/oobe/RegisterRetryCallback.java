@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 /**
- * Retry after adding the account. Success calls back into the activity's onRetry.
+ * Retry after adding the account. Success calls back into the activity's registerConsole.
  */
 class RegisterRetryCallback implements tv.zalvetra.console.api.ResponseListener
 {
@@ -17,12 +17,12 @@ class RegisterRetryCallback implements tv.zalvetra.console.api.ResponseListener
     @Override
     public void onSuccess(Object object)
     {
-        onRetrySuccess((Void) object);
+        onAccountAdded((Void) object);
     }
     
-    public void onRetrySuccess(Void nothing)
+    public void onAccountAdded(Void nothing)
     {
-        parent.activity.onRetry();
+        parent.activity.registerConsole();
     }
     
     @Override
