@@ -89,7 +89,7 @@ public class CreditCardFragment extends BaseDialogFragment {
         errorView.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
 
-        submitButton.setOnClickListener(new SubmitClickListener2(this, view));
+        submitButton.setOnClickListener(new CreditCardSubmitClickListener(this, view));
 
         // The field named userApi holds a StoreConnection and paymentApi holds a UserConnection;
         // both are flushed in onDismiss.

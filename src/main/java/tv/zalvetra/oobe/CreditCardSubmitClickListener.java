@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards the click to submit with the inflated dialog root, not with the button that was
  * clicked.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class CreditCardSubmitClickListener implements View.OnClickListener {
   final CreditCardFragment fragment;
   final View view;
 
-  SubmitClickListener2(CreditCardFragment fragment, View view) {
+  CreditCardSubmitClickListener(CreditCardFragment fragment, View view) {
     this.fragment = fragment;
     this.view = view;
   }
