@@ -3,14 +3,14 @@ package tv.zalvetra.oobe;
 import android.os.Bundle;
 
 /**
- * Marks the shared StateHolder as enabled when the update request errors or is cancelled, so the
+ * Marks the shared UpdateCheckResult as failed when the update request errors or is cancelled, so the
  * task falls back to the updater service.
  */
 class UpdateCheckCallback extends tv.zalvetra.console.common.UpdateResultWaiter {
-    final tv.zalvetra.oobe.StateHolder result;
+    final UpdateCheckResult result;
     final tv.zalvetra.oobe.UpdateCheckTask checkTask;
     
-    UpdateCheckCallback(tv.zalvetra.oobe.UpdateCheckTask checkTask, tv.zalvetra.oobe.StateHolder result) {
+    UpdateCheckCallback(tv.zalvetra.oobe.UpdateCheckTask checkTask, UpdateCheckResult result) {
         this.checkTask = checkTask;
         this.result = result;
     }
@@ -19,13 +19,13 @@ class UpdateCheckCallback extends tv.zalvetra.console.common.UpdateResultWaiter 
     public void onUpdateInfo(int i, String s, Bundle bundle) {
         // The flag is written before the base handling runs, so it is already in place when the
         // superclass acts on the error.
-        result.enabled = true;
+        result.failed = true;
         super.onUpdateInfo(i, s, bundle);
     }
 
     @Override
     public void onUpdateDone() {
-        result.enabled = true;
+        result.failed = true;
         super.onUpdateDone();
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Checks for a system update off the UI thread and hands the outcome to UpdateActivity, which
  * either binds the updater service or shows the download state.
  */
-class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHolder>
+class UpdateCheckTask  extends AsyncTask<Void, Object, UpdateCheckResult>
 {
     private boolean forceCheck;
     private volatile boolean downloading;
@@ -42,7 +42,7 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
      * Runs on the UI thread. A cancelled task only detaches itself from the activity and touches
      * no views.
      */
-    protected void applyResult(tv.zalvetra.oobe.StateHolder result)
+    protected void applyResult(UpdateCheckResult result)
     {
         // The task is done; clear the activity's reference to it.
         activity.updateChecker = null;
@@ -59,9 +59,9 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
         // Hide the progress indicator
         activity.findViewById(R.id.checking_progress).setVisibility(View.GONE);
     
-        // enabled is set when the check threw or the callback reported an error or a cancel; the
+        // failed is set when the check threw or the callback reported an error or a cancel; the
         // updater service then takes over.
-        if (result.enabled)
+        if (result.failed)
         {
             activity.bindUpdaterService();
         }
@@ -88,14 +88,14 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
     }
 
     @Override
-    protected tv.zalvetra.oobe.StateHolder doInBackground(Void... params)
+    protected UpdateCheckResult doInBackground(Void... params)
     {
-        tv.zalvetra.oobe.StateHolder result = new tv.zalvetra.oobe.StateHolder();
+        UpdateCheckResult result = new UpdateCheckResult();
         try
         {
             // Starts false and is flipped to true only by a failure path or by
             // UpdateCheckCallback.
-            result.enabled = false;
+            result.failed = false;
             result.info = tv.zalvetra.console.common.SystemUpdateUtils.checkForUpdate(
                     activity,
                     forceCheck,
@@ -109,25 +109,25 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
         catch (JSONException e)
         {
             result.info = null;
-            result.enabled = true;
+            result.failed = true;
             Log.i("UpdaterActivity", "Update check failed: JSONException", e);
         }
         catch (IOException e)
         {
             result.info = null;
-            result.enabled = true;
+            result.failed = true;
             Log.i("UpdaterActivity", "Update check failed: IOException", e);
         }
         catch (InterruptedException e)
         {
             result.info = null;
-            result.enabled = true;
+            result.failed = true;
             Log.i("UpdaterActivity", "Update check failed: InterruptedException", e);
         } 
         catch (RemoteException e)
         {
             result.info = null;
-            result.enabled = true;
+            result.failed = true;
             Log.i("UpdaterActivity", "Update check failed: RemoteException", e);
         }
     
@@ -135,7 +135,7 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, tv.zalvetra.oobe.StateHol
     }
 
     @Override
-    protected void onPostExecute(tv.zalvetra.oobe.StateHolder result)
+    protected void onPostExecute(UpdateCheckResult result)
     {
         applyResult(result);
     }

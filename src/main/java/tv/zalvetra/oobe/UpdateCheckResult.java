@@ -3,9 +3,9 @@ package tv.zalvetra.oobe;
 import tv.zalvetra.console.common.StatusFlags;
 
 /**
- * Status flags and an enabled flag held together.
+ * Status flags and a failed flag held together.
  */
-final class StateHolder {
+final class UpdateCheckResult {
     StatusFlags info;
-    boolean enabled;
+    boolean failed;
 }
