@@ -17,10 +17,10 @@ class ConnectivityReceiver extends BroadcastReceiver {
         // Reacts only to losing connectivity before the download has finished.
         boolean noConnection = !activity.downloadFinished && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         if (noConnection) {
-            // The updater service is bound again only on the second and later loss, because the
+            // The no-network screen is shown only on the second and later loss, because the
             // first loss just sets the flag.
-            if (activity.updateInProgress) activity.bindUpdaterService();
-            activity.updateInProgress = true;
+            if (activity.connectionLossSeen) activity.showNoNetwork();
+            activity.connectionLossSeen = true;
         }
     }
 }

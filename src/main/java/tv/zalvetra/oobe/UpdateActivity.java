@@ -73,7 +73,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
 
     List shuffledMessages;
 
-    boolean updateInProgress;
+    boolean connectionLossSeen;
 
 
     @Override
@@ -116,8 +116,8 @@ public class UpdateActivity extends AbstractUpdaterActivity
         super.onResume();
 
         // Setup off means the step is skipped with RESULT_OK.
-        boolean javaDebugWebEnabled = ConsoleApi.getInstance().isSetupEnabled();
-        if (!javaDebugWebEnabled) {
+        boolean setupEnabled = ConsoleApi.getInstance().isSetupEnabled();
+        if (!setupEnabled) {
             setResult(Activity.RESULT_OK);
             finish();
         } else {
@@ -289,7 +289,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
         // A missing or disconnected network shows the no-network dialog.
         if (netInfo == null || !netInfo.isConnected()) {
             Log.v("UpdaterActivity", "No network connection");
-            bindUpdaterService();
+            showNoNetwork();
         } else {
             Long downloadId = SystemUpdateUtils.getDownloadId(this);
             // Long.MIN_VALUE is treated the same as no download id. In that case, a new check
@@ -312,7 +312,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
         }
     }
     
-    final void bindUpdaterService() {
+    final void showNoNetwork() {
         setMode(MODE_NO_NETWORK);
         stopDownload();
         showDialog(1);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Marks the shared UpdateCheckResult as failed when the update request errors or is cancelled, so the
- * task falls back to the updater service.
+ * task shows the no-network screen.
  */
 class UpdateCheckCallback extends tv.zalvetra.console.common.UpdateResultWaiter {
     final UpdateCheckResult result;

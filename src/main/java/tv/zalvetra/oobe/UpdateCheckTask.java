@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 /**
  * Checks for a system update off the UI thread and hands the outcome to UpdateActivity, which
- * either binds the updater service or shows the download state.
+ * either shows the no-network screen or the download state.
  */
 class UpdateCheckTask  extends AsyncTask<Void, Object, UpdateCheckResult>
 {
@@ -60,10 +60,10 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, UpdateCheckResult>
         activity.findViewById(R.id.checking_progress).setVisibility(View.GONE);
     
         // failed is set when the check threw or the callback reported an error or a cancel; the
-        // updater service then takes over.
+        // no-network screen is shown then.
         if (result.failed)
         {
-            activity.bindUpdaterService();
+            activity.showNoNetwork();
         }
         else
         {
