@@ -24,7 +24,7 @@ class CreateAccountClickListener implements DialogInterface.OnClickListener
                 activity.getString(R.string.please_wait),
                 activity.getString(R.string.contacting_servers),
                 true);
-        // The first argument is whatever onConnectionCheckDone() returns.
-        activity.userApi.registerConsole(activity.onConnectionCheckDone(), false, new CreateAccountCallback(this, activity, pd));
+        // The first argument is whatever buildUserInfo() returns.
+        activity.userApi.registerConsole(activity.buildUserInfo(), false, new CreateAccountCallback(this, activity, pd));
     }
 };

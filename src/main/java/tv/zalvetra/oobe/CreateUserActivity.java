@@ -147,7 +147,7 @@ public class CreateUserActivity extends OuyaActivity {
         finish();
     }
 
-    protected void onRetry() {
+    protected void submit() {
         if (validateRequiredFields() && checkNetwork()) {
             new AlertDialogBuilder(this).setMessage(getString(R.string.confirm_email) + this.emailField.getText()).setCancelable(false).setPositiveButton(R.string.edit, null).setNegativeButton(R.string.confirm, new CreateAccountClickListener(this)).show();
         }
@@ -183,7 +183,7 @@ public class CreateUserActivity extends OuyaActivity {
         return valid;
     }
 
-    protected UserInfo onConnectionCheckDone() {
+    protected UserInfo buildUserInfo() {
         UserInfo info = new UserInfo().setPassword(getText(this.passwordField));
         if (StringUtils.hasText(getText(this.usernameField))) {
             info.setUsername(getText(this.usernameField));

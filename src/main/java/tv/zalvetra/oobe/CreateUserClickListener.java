@@ -3,7 +3,7 @@ package tv.zalvetra.oobe;
 import android.view.View;
 
 /**
- * The submit button restarts the flow through onRetry.
+ * The submit button hands the click to the activity's submit.
  */
 class CreateUserClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ class CreateUserClickListener implements View.OnClickListener
     
     @Override
     public void onClick(View v) {
-        activity.onRetry();
+        activity.submit();
     }
 };
