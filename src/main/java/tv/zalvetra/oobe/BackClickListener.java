@@ -3,7 +3,7 @@ package tv.zalvetra.oobe;
 import android.view.View;
 
 /**
- * Back calls onRetry on the prompt activity.
+ * Back calls signIn on the prompt activity.
  */
 class BackClickListener implements View.OnClickListener {
     final CreateUserPromptActivity activity;
@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRetry();
+        activity.signIn();
     }
 }

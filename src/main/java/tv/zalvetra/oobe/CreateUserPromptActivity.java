@@ -27,7 +27,7 @@ public class CreateUserPromptActivity extends OuyaActivity {
      * Create route. With agreements on, the agreements screen comes first and AgreementListener
      * starts CreateUserActivity once they are accepted.
      */
-    void onConnectionCheckDone() {
+    void createAccount() {
         if (SystemConfig.areAgreementsEnabled()) {
             AgreementAcceptedReceiver receiver = new AgreementAcceptedReceiver(this);
             receiver.setListener(new AgreementListener(this));
@@ -40,14 +40,14 @@ public class CreateUserPromptActivity extends OuyaActivity {
     /**
      * Sign-in route, through the user service's login.
      */
-    void onRetry() {
+    void signIn() {
         UserConnection.getInstance(this).addAccount(this, new AccountLoginCallback(this));
     }
 
     /**
      * Runs after a login succeeded; the step is done once the device holds an account.
      */
-    void reportUserInput(boolean controllerInput) {
+    void finishIfSignedIn(boolean controllerInput) {
         if (AccountManager.get(this).getAccountsByType("tv.zalvetra.account.v1").length > 0) {
             setResult(RESULT_OK);
             finish();

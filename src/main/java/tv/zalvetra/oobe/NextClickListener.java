@@ -3,7 +3,7 @@ package tv.zalvetra.oobe;
 import android.view.View;
 
 /**
- * Next calls onConnectionCheckDone.
+ * Next calls createAccount.
  */
 class NextClickListener implements View.OnClickListener {
     final CreateUserPromptActivity activity;
@@ -14,6 +14,6 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onConnectionCheckDone();
+        activity.createAccount();
     }
 }

@@ -1,7 +1,7 @@
 package tv.zalvetra.oobe;
 
 /**
- * Posted to the UI thread so that reportUserInput runs there.
+ * Posted to the UI thread so that finishIfSignedIn runs there.
  */
 class PromptRefreshRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class PromptRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        callback.activity.reportUserInput(false);
+        callback.activity.finishIfSignedIn(false);
     }
 }
