@@ -11,13 +11,13 @@ import java.util.Set;
  */
 class EmailErrorCallback extends FormErrorCallback
 {
-    final CreateUserActivity activity3;
+    final CreateUserActivity activity;
     final Set errors;
 
     EmailErrorCallback(CreateUserActivity activity, Activity hostActivity, Set errors)
     {
         super(hostActivity);
-        activity3 = activity;
+        this.activity = activity;
         this.errors = errors;
     }
 
@@ -45,7 +45,7 @@ class EmailErrorCallback extends FormErrorCallback
 
         // The set ends up holding at most the single joined message shown on the field.
         errors.clear();
-        if (activity3.emailField.getError() != null)
-            errors.add(activity3.emailField.getError().toString());
+        if (activity.emailField.getError() != null)
+            errors.add(activity.emailField.getError().toString());
     }
 }

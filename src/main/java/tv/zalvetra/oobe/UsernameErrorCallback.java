@@ -11,13 +11,13 @@ import java.util.Set;
  */
 class UsernameErrorCallback extends FormErrorCallback
 {
-    final CreateUserActivity activity2;
+    final CreateUserActivity activity;
     final Set errors;
 
     UsernameErrorCallback(CreateUserActivity activity, Activity hostActivity, Set errors)
     {
         super(hostActivity);
-        activity2 = activity;
+        this.activity = activity;
         this.errors = errors;
     }
 
@@ -45,7 +45,7 @@ class UsernameErrorCallback extends FormErrorCallback
 
         // The set ends up holding at most the single joined message shown on the field.
         errors.clear();
-        if (activity2.usernameField.getError() != null)
-            errors.add(activity2.usernameField.getError().toString());
+        if (activity.usernameField.getError() != null)
+            errors.add(activity.usernameField.getError().toString());
     }
 }
