@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,8 +37,8 @@ public class ConfirmEmailActivity extends OuyaActivity {
         this.nextButton.setOnClickListener(new ConfirmEmailClickListener(this));
         // Runs after showEmail so the resend button state and listener reflect the passed address.
         setUpResendButton();
-        // Shows the legend entries for the key codes 96 and 97.
-        getButtonLegend().setVisibleButtons(96, 97);
+        // Shows the legend entries for A and B.
+        getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B);
         this.userApi = StoreConnection.getInstance(this);
         this.sessionApi = UserConnection.getInstance(this);
     }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -109,7 +110,7 @@ public class CreateUserActivity extends OuyaActivity {
         }
         attachFocusListeners((ViewGroup) findViewById(R.id.root), (OuyaTextView) findViewById(R.id.message));
         setBackKeyAction(BackKeyAction.FINISH);
-        getButtonLegend().setVisibleButtons(96, 97);
+        getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B);
         findViewById(R.id.message).setVisibility(0);
         this.submitButton.setOnFocusChangeListener(new FieldFocusListener(this));
         this.submitButton.setOnClickListener(new CreateUserClickListener(this));

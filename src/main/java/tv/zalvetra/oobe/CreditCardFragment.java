@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,11 @@ public class CreditCardFragment extends BaseDialogFragment {
             showDialogOnCancel = getArguments().getBoolean("showDialogOnCancel");
         }
         activity.getButtonLegend().setVisibleButtons(
-                96,
-                97
+                KeyEvent.KEYCODE_BUTTON_A,
+                KeyEvent.KEYCODE_BUTTON_B
         );
         activity.getButtonLegend().setButtonText(
-                97,
+                KeyEvent.KEYCODE_BUTTON_B,
                 R.string.back_allcaps,
                 new Object[0]
         );

@@ -1,6 +1,7 @@
 package tv.zalvetra.oobe;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class PaymentsUpdatedDialog extends BaseDialogFragment {
 
         OuyaActivity activity = (OuyaActivity) getActivity();
         activity.setBackKeyAction(BackKeyAction.NONE);
-        activity.getButtonLegend().setVisibleButtons(96);
+        activity.getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A);
 
         View v = inflater.inflate(R.layout.dialog_payments_updated, container, false);
 
