@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -40,8 +41,8 @@ import tv.zalvetra.console.widgets.OuyaEditText;
 import tv.zalvetra.console.widgets.OuyaTextView;
 
 public class CreateUserActivity extends OuyaActivity {
-    private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", 2);
-    private static final Pattern USERNAME_PATTERN = Pattern.compile("^[a-zA-Z0-9_-]*$", 2);
+    private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", Pattern.CASE_INSENSITIVE);
+    private static final Pattern USERNAME_PATTERN = Pattern.compile("^[a-zA-Z0-9_-]*$", Pattern.CASE_INSENSITIVE);
     AccountManager accountManager;
     NetworkCheckTask connectionTask;
     View dobLabel;
@@ -101,7 +102,7 @@ public class CreateUserActivity extends OuyaActivity {
         this.dobEnabled = SystemConfig.isQueryGenderDob();
         if (this.dobEnabled) {
             for (View v2 : new View[]{this.dobLabel, this.dobMonthField, this.dobDayField, this.dobYearField, this.genderLabel, this.maleButton, this.femaleButton}) {
-                v2.setVisibility(0);
+                v2.setVisibility(View.VISIBLE);
             }
         } else {
             // Without the hidden DOB and gender fields, focus jumps from password straight to
@@ -111,7 +112,7 @@ public class CreateUserActivity extends OuyaActivity {
         attachFocusListeners((ViewGroup) findViewById(R.id.root), (OuyaTextView) findViewById(R.id.message));
         setBackKeyAction(BackKeyAction.FINISH);
         getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B);
-        findViewById(R.id.message).setVisibility(0);
+        findViewById(R.id.message).setVisibility(View.VISIBLE);
         this.submitButton.setOnFocusChangeListener(new FieldFocusListener(this));
         this.submitButton.setOnClickListener(new CreateUserClickListener(this));
         // Posted one second after each connection test starts and removed when a new test begins.
@@ -358,10 +359,10 @@ public class CreateUserActivity extends OuyaActivity {
             GregorianCalendar today = new GregorianCalendar();
             GregorianCalendar dob2 = new GregorianCalendar();
             dob2.setTime(dobDate);
-            int birthYear = dob2.get(1);
-            int age = today.get(1) - birthYear;
+            int birthYear = dob2.get(Calendar.YEAR);
+            int age = today.get(Calendar.YEAR) - birthYear;
             // Compares day of year; a birthday later in the year means one fewer full year.
-            if (today.get(6) < dob2.get(6)) {
+            if (today.get(Calendar.DAY_OF_YEAR) < dob2.get(Calendar.DAY_OF_YEAR)) {
                 age--;
             }
             // Under 13 is refused first; only otherwise is a birth year before 1900 reported.
@@ -386,11 +387,11 @@ public class CreateUserActivity extends OuyaActivity {
     }
 
     protected void showNetworkError() {
-        findViewById(R.id.error).setVisibility(0);
+        findViewById(R.id.error).setVisibility(View.VISIBLE);
     }
 
     protected void hideNetworkError() {
-        findViewById(R.id.error).setVisibility(8);
+        findViewById(R.id.error).setVisibility(View.GONE);
     }
 
     protected void attachFocusListeners(ViewGroup container, OuyaTextView hintView) {
