@@ -339,8 +339,8 @@ public class OuyaActivity extends tv.zalvetra.console.api.OuyaActivity implement
      * The legend exists only after setContentView. Before that, only the stored action changes,
      * and setContentView picks up its label later.
      */
-    public void setBackKeyAction(BackKeyAction deathValley) {
-        this.backKeyAction = deathValley;
+    public void setBackKeyAction(BackKeyAction action) {
+        this.backKeyAction = action;
         if (controllerButtonLegend != null) {
             controllerButtonLegend.setButtonText(KeyEvent.KEYCODE_BUTTON_B, this.backKeyAction.getLabel());
         }
