@@ -188,9 +188,9 @@ public class UpdateActivity extends AbstractUpdaterActivity
     }
 
     @Override
-    protected void reportUserInput(boolean hasNetwork) {
-        Log.d("UpdaterActivity", "checkForUpdates(" + hasNetwork + ")");
-        startDownload(hasNetwork);
+    protected void reportUserInput(boolean forceCheck) {
+        Log.d("UpdaterActivity", "checkForUpdates(" + forceCheck + ")");
+        startDownload(forceCheck);
     }
 
     @Override
