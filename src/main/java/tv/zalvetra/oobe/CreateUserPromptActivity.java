@@ -47,7 +47,7 @@ public class CreateUserPromptActivity extends OuyaActivity {
     /**
      * Runs after a login succeeded; the step is done once the device holds an account.
      */
-    void finishIfSignedIn(boolean controllerInput) {
+    void finishIfSignedIn() {
         if (AccountManager.get(this).getAccountsByType("tv.zalvetra.account.v1").length > 0) {
             setResult(RESULT_OK);
             finish();

@@ -15,6 +15,6 @@ class PromptRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        callback.activity.finishIfSignedIn(false);
+        callback.activity.finishIfSignedIn();
     }
 }
