@@ -37,7 +37,7 @@ class AgreementsFetchCallback extends BaseResponseListener
     {
         try {
             JSONObject json = new JSONObject(result);
-            activity.userApi.sendPutRequest(AgreementsChecker.createRequest(), AgreementsChecker.buildMarketplaceTerms(json), new AgreementsUpdateCallback(this));
+            activity.storeApi.sendPutRequest(AgreementsChecker.createRequest(), AgreementsChecker.buildMarketplaceTerms(json), new AgreementsUpdateCallback(this));
         } catch (JSONException e) {
             Log.e("CreateUserActivity", "Error parsing intent JSON: " + e);
             activity.finishRegistration(dialog);

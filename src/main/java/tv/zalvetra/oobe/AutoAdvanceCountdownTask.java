@@ -51,9 +51,9 @@ class AutoAdvanceCountdownTask extends AsyncTask<Void,Integer,Void> {
     @Override
     protected void onProgressUpdate(Integer... values) {
         // Update the displayed seconds only if the value to display is lower than the last one shown
-        for(Integer ntime : values) { 
-            if (ntime < shownSeconds) {
-                shownSeconds = ntime;
+        for(Integer seconds : values) { 
+            if (seconds < shownSeconds) {
+                shownSeconds = seconds;
             }
         }
 

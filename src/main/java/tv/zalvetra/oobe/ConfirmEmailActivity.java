@@ -20,8 +20,8 @@ public class ConfirmEmailActivity extends OuyaActivity {
     boolean keepAccounts = false;
     TextView messageView;
     String email;
-    UserConnection sessionApi;
-    StoreConnection userApi;
+    UserConnection userApi;
+    StoreConnection storeApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,20 +39,20 @@ public class ConfirmEmailActivity extends OuyaActivity {
         setUpResendButton();
         // Shows the legend entries for A and B.
         getButtonLegend().setVisibleButtons(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_BUTTON_B);
-        this.userApi = StoreConnection.getInstance(this);
-        this.sessionApi = UserConnection.getInstance(this);
+        this.storeApi = StoreConnection.getInstance(this);
+        this.userApi = UserConnection.getInstance(this);
     }
 
     @Override
     public void onDestroy() {
         // Flushes both connections created in onCreate before the activity goes away.
+        this.storeApi.flush();
         this.userApi.flush();
-        this.sessionApi.flush();
         super.onDestroy();
     }
 
     final void registerConsole() {
-        this.userApi.registerConsoleSimple(new RegistrationCallback(this));
+        this.storeApi.registerConsoleSimple(new RegistrationCallback(this));
     }
 
     @Override

@@ -25,6 +25,6 @@ class CreateAccountClickListener implements DialogInterface.OnClickListener
                 activity.getString(R.string.contacting_servers),
                 true);
         // The first argument is whatever buildUserInfo() returns.
-        activity.userApi.registerConsole(activity.buildUserInfo(), false, new CreateAccountCallback(this, activity, pd));
+        activity.storeApi.registerConsole(activity.buildUserInfo(), false, new CreateAccountCallback(this, activity, pd));
     }
 };

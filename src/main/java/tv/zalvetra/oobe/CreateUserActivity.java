@@ -51,8 +51,8 @@ public class CreateUserActivity extends OuyaActivity {
     EditText dobYearField;
     EditText emailField;
     EditText passwordField;
-    UserConnection sessionApi;
-    StoreConnection userApi;
+    UserConnection userApi;
+    StoreConnection storeApi;
     EditText usernameField;
     Button submitButton;
     RadioGroup genderGroup;
@@ -123,16 +123,16 @@ public class CreateUserActivity extends OuyaActivity {
     protected void onResume() {
         super.onResume();
         // Connections are reacquired on each resume because onPause flushes them.
-        this.userApi = StoreConnection.getInstance(this);
-        this.sessionApi = UserConnection.getInstance(this);
+        this.storeApi = StoreConnection.getInstance(this);
+        this.userApi = UserConnection.getInstance(this);
         this.accountManager = AccountManager.get(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        this.storeApi.flush();
         this.userApi.flush();
-        this.sessionApi.flush();
     }
 
     protected void proceedWithAgreements(final ProgressDialog pleaseWaitDialog) {
@@ -140,7 +140,7 @@ public class CreateUserActivity extends OuyaActivity {
             finishRegistration(pleaseWaitDialog);
             return;
         }
-        this.userApi.sendRequest(AgreementsChecker.createRequest(), new AgreementsFetchCallback(this, pleaseWaitDialog));
+        this.storeApi.sendRequest(AgreementsChecker.createRequest(), new AgreementsFetchCallback(this, pleaseWaitDialog));
     }
 
     protected void finishRegistration(ProgressDialog pleaseWaitDialog) {
@@ -162,8 +162,8 @@ public class CreateUserActivity extends OuyaActivity {
             checkDob(null);
         }
         // Any pending live-check error fails validation even if all required fields are filled.
-        for (TextView textView : (Set<TextView>) this.fieldErrors.keySet()) {
-            if (!((Set) this.fieldErrors.get(textView)).isEmpty()) {
+        for (TextView textView : this.fieldErrors.keySet()) {
+            if (!this.fieldErrors.get(textView).isEmpty()) {
                 valid = false;
             }
         }
@@ -171,13 +171,13 @@ public class CreateUserActivity extends OuyaActivity {
         EditText[] requiredFields = {this.usernameField, this.emailField, this.passwordField};
         for (TextView field : requiredFields) {
             if (field.getText().toString().isEmpty()) {
-                ((Set) this.fieldErrors.get(field)).add(requiredField);
+                this.fieldErrors.get(field).add(requiredField);
                 field.setError(requiredField);
                 valid = false;
             }
         }
         if (this.dobEnabled && (this.dobMonthField.getText().toString().isEmpty() || this.dobDayField.getText().toString().isEmpty() || this.dobYearField.getText().toString().isEmpty())) {
-            ((Set) this.fieldErrors.get(this.dobYearField)).add(requiredField);
+            this.fieldErrors.get(this.dobYearField).add(requiredField);
             this.dobYearField.setError(requiredField);
             // Returns at once so a DOB error always fails, whatever the other fields gave.
             return false;
@@ -247,7 +247,7 @@ public class CreateUserActivity extends OuyaActivity {
         // Rechecks only when the text changed since the last check.
         if (!this.lastUsername.equals(this.usernameField.getText().toString())) {
             this.lastUsername = this.usernameField.getText().toString();
-            Set<String> messages = (Set) this.fieldErrors.get(this.usernameField);
+            Set<String> messages = this.fieldErrors.get(this.usernameField);
             messages.clear();
             if (this.usernameField.getText().toString().isEmpty()) {
                 // An empty username clears the error; the required check happens at submit.
@@ -268,7 +268,7 @@ public class CreateUserActivity extends OuyaActivity {
                 if (!checkNetwork()) {
                     return;
                 }
-                this.userApi.registerConsole(buildUsernameInfo(), true, new UsernameErrorCallback(this, this, messages));
+                this.storeApi.registerConsole(buildUsernameInfo(), true, new UsernameErrorCallback(this, this, messages));
             }
             if (messages.isEmpty()) {
                 this.usernameField.setError(null);
@@ -285,7 +285,7 @@ public class CreateUserActivity extends OuyaActivity {
 
     final void checkEmail() {
         if (!this.lastEmail.equals(this.emailField.getText().toString())) {
-            Set<String> messages = (Set) this.fieldErrors.get(this.emailField);
+            Set<String> messages = this.fieldErrors.get(this.emailField);
             messages.clear();
             if (this.emailField.getText().toString().isEmpty()) {
                 // Forgotten, so retyping the same address after clearing the field rechecks it.
@@ -297,7 +297,7 @@ public class CreateUserActivity extends OuyaActivity {
                 messages.add(getString(R.string.invalid_email));
             }
             if (messages.isEmpty() && checkNetwork()) {
-                this.userApi.registerConsole(buildEmailInfo(), true, new EmailErrorCallback(this, this, messages));
+                this.storeApi.registerConsole(buildEmailInfo(), true, new EmailErrorCallback(this, this, messages));
             }
         }
     }
@@ -309,7 +309,7 @@ public class CreateUserActivity extends OuyaActivity {
 
     final void checkPassword() {
         if (!this.lastPassword.equals(this.passwordField.getText().toString())) {
-            Set<String> messages = (Set) this.fieldErrors.get(this.passwordField);
+            Set<String> messages = this.fieldErrors.get(this.passwordField);
             messages.clear();
             if (this.passwordField.getText().toString().isEmpty()) {
                 return;
@@ -329,7 +329,7 @@ public class CreateUserActivity extends OuyaActivity {
         String month = getText(this.dobMonthField);
         String day = getText(this.dobDayField);
         String year = getText(this.dobYearField);
-        Set<String> messages = (Set) this.fieldErrors.get(this.dobYearField);
+        Set<String> messages = this.fieldErrors.get(this.dobYearField);
         // Nothing is validated until all three parts are filled.
         if (month.isEmpty() || day.isEmpty() || year.isEmpty()) {
             return;

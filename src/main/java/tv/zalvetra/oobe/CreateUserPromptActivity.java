@@ -20,7 +20,7 @@ public class CreateUserPromptActivity extends OuyaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_user_prompt);
         findViewById(R.id.create_account_button).setOnClickListener(new NextClickListener(this));
-        findViewById(R.id.sign_in_button).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.sign_in_button).setOnClickListener(new SignInClickListener(this));
     }
 
     /**

@@ -10,7 +10,7 @@ import tv.zalvetra.console.api.ResponseListener;
 
 /**
  * Response listener for the credit card lookup. Either closes the sign-up activity with RESULT_OK
- * or re-enables the screen through onConnectionCheckDone.
+ * or re-enables the screen through showChoices.
  */
 class CreditCardCallback implements ResponseListener<CreditCardInfo> {
 	final CreditCardSignUpActivity activity;
@@ -40,17 +40,17 @@ class CreditCardCallback implements ResponseListener<CreditCardInfo> {
 			if (cardInfo == null || !cardInfo.isDefaultCard()) {
 				activity.findViewById(R.id.skip).setVisibility(View.VISIBLE);
 			}
-			activity.onConnectionCheckDone();
+			activity.showChoices();
 		}
 	}
 
 	@Override
 	public void onError(int errorCode, String errorMessage, Bundle optionalData) {
-		activity.onConnectionCheckDone();
+		activity.showChoices();
 	}
 
 	@Override
 	public void onFinished() {
-		activity.onConnectionCheckDone();
+		activity.showChoices();
 	}
 }

@@ -20,8 +20,8 @@ import tv.zalvetra.console.api.UserConnection;
  */
 public class CreditCardFragment extends BaseDialogFragment {
 
-    protected UserConnection paymentApi;
-    protected StoreConnection userApi;
+    protected UserConnection userApi;
+    protected StoreConnection storeApi;
 
     protected View contentView;
     protected View progressView;
@@ -66,8 +66,7 @@ public class CreditCardFragment extends BaseDialogFragment {
         );
         activity.getButtonLegend().setButtonText(
                 KeyEvent.KEYCODE_BUTTON_B,
-                R.string.back_allcaps,
-                new Object[0]
+                R.string.back_allcaps
         );
 
         View view = inflater.inflate(R.layout.dialog_credit_card, null);
@@ -92,11 +91,10 @@ public class CreditCardFragment extends BaseDialogFragment {
 
         submitButton.setOnClickListener(new CreditCardSubmitClickListener(this, view));
 
-        // The field named userApi holds a StoreConnection and paymentApi holds a UserConnection;
-        // both are flushed in onDismiss.
-        userApi = StoreConnection.getInstance(context);
-        paymentApi = UserConnection.getInstance(context);
-        userApi.getCachedUserInfo(new UserInfoCallback(this));
+        // Both connections are flushed in onDismiss.
+        storeApi = StoreConnection.getInstance(context);
+        userApi = UserConnection.getInstance(context);
+        storeApi.getCachedUserInfo(new UserInfoCallback(this));
 
         nameField.requestFocus();
         return view;
@@ -118,8 +116,8 @@ public class CreditCardFragment extends BaseDialogFragment {
 
         // Both connections are flushed each time the dialog closes, whether it was submitted or
         // cancelled.
-        paymentApi.flush();
         userApi.flush();
+        storeApi.flush();
     }
 
     protected boolean validateForm() {
@@ -224,7 +222,7 @@ public class CreditCardFragment extends BaseDialogFragment {
         errorView.setVisibility(View.GONE);
         errorView.setText("");
 
-        paymentApi.addCreditCard(ccNumber,
+        userApi.addCreditCard(ccNumber,
           cardExpiryMonth,
           cardExpiryYear,
           cvn,

@@ -26,7 +26,7 @@ public class CreditCardSignUpActivity extends OuyaActivity {
     /**
      * Shows the choices in place of the progress.
      */
-    void onConnectionCheckDone() {
+    void showChoices() {
         findViewById(R.id.progress).setVisibility(View.GONE);
         findViewById(R.id.content).setVisibility(View.VISIBLE);
     }

@@ -22,8 +22,8 @@ class HintFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Nothing runs until userApi is set.
-        if (activity.userApi != null) {
+        // Nothing runs until storeApi is set.
+        if (activity.storeApi != null) {
             if (hasFocus) {
                 activity.checkUsername();
                 activity.checkEmail();

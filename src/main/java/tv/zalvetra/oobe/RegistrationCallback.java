@@ -50,7 +50,7 @@ class RegistrationCallback implements tv.zalvetra.console.api.ResponseListener
         // 2000 adds the account and then retries. 2010 needs email confirmation.
         if (errorCode == 2000)
         {
-            activity.sessionApi.addAccount(activity, new RegisterRetryCallback(this));
+            activity.userApi.addAccount(activity, new RegisterRetryCallback(this));
         }
         else if (errorCode == 2010)
         {

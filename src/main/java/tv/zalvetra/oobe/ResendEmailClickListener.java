@@ -12,6 +12,6 @@ class ResendEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends the confirmation email again to the activity's stored email address.
-        activity.userApi.resendEmail(activity.email, new EmailSentCallback(this));
+        activity.storeApi.resendEmail(activity.email, new EmailSentCallback(this));
     }
 }

@@ -60,7 +60,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
      * Numbering is not the order of flow. It is saved and restored through "mCurrentMode", so keep
      * the values stable.
      */
-    private static final int MODE_CHECKING_FOR_UPDATES = 1;
+    static final int MODE_CHECKING_FOR_UPDATES = 1;
     private static final int MODE_DISPLAY_ERROR = 4;
     private static final int MODE_DOWNLOADING_UPDATE = 3;
     private static final int MODE_COUNTDOWN_TO_AUTO_ADVANCE = 2;

@@ -16,11 +16,11 @@ class UpdateCheckCallback extends tv.zalvetra.console.common.UpdateResultWaiter 
     }
 
     @Override
-    public void onUpdateInfo(int i, String s, Bundle bundle) {
+    public void onUpdateInfo(int statusCode, String extraInformation, Bundle extraInfoBundle) {
         // The flag is written before the base handling runs, so it is already in place when the
         // superclass acts on the error.
         result.failed = true;
-        super.onUpdateInfo(i, s, bundle);
+        super.onUpdateInfo(statusCode, extraInformation, extraInfoBundle);
     }
 
     @Override

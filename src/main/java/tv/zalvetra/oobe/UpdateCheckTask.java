@@ -30,7 +30,7 @@ class UpdateCheckTask  extends AsyncTask<Void, Object, UpdateCheckResult>
     {
         super.onPreExecute();
         // Switches the activity into its checking mode before the background work starts.
-        activity.setMode(1);
+        activity.setMode(UpdateActivity.MODE_CHECKING_FOR_UPDATES);
     }
 
     public boolean isDownloading()

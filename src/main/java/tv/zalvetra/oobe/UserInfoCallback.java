@@ -19,8 +19,7 @@ class UserInfoCallback implements ResponseListener {
 
   @Override
   public void onSuccess(Object object) {
-  UserInfo userInfo = (UserInfo) object;
-    onUserInfo(userInfo);
+    onUserInfo((UserInfo) object);
   }
 
   public void onUserInfo(UserInfo userInfo) {

@@ -69,7 +69,7 @@ public class VoucherDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // From the wallet, cancelling shows the payments dialog again. Otherwise it makes the
         // activity content visible again.
         if (fromWallet)

@@ -3,12 +3,12 @@ package tv.zalvetra.oobe;
 import android.view.View;
 
 /**
- * Back calls signIn on the prompt activity.
+ * The sign-in button calls signIn on the prompt activity.
  */
-class BackClickListener implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
     final CreateUserPromptActivity activity;
 
-    BackClickListener(CreateUserPromptActivity activity) {
+    SignInClickListener(CreateUserPromptActivity activity) {
         this.activity = activity;
     }
 
