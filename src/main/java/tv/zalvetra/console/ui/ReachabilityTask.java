@@ -38,20 +38,20 @@ class ReachabilityTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         boolean isReachable = false;
-        Socket t = null;
+        Socket socket = null;
         try {
             // Any failure to connect, including an unknown host, leaves isReachable false.
-            t = new Socket();
-            t.connect(new InetSocketAddress("server.example", 80), 5000);
+            socket = new Socket();
+            socket.connect(new InetSocketAddress("server.example", 80), 5000);
             isReachable = true;
         } catch (UnknownHostException e) {
             // do nothing, close should be safe here
         } catch (IOException e) {
             // do nothing
         } finally {
-            if (t!=null) {
+            if (socket!=null) {
                 try {
-                    t.close();
+                    socket.close();
                 } catch (IOException e) {
                     // ignore
                 }

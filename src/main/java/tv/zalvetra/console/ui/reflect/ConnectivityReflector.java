@@ -40,9 +40,9 @@ public class ConnectivityReflector {
      * Returns null if invocation fails. A null result from the platform call is still wrapped, and
      * LinkPropertiesInfo treats that as empty.
      */
-    public static LinkPropertiesInfo fetchActiveLinkProperties(ConnectivityManager cf) {
+    public static LinkPropertiesInfo fetchActiveLinkProperties(ConnectivityManager connectivityManager) {
         try {
-            return new LinkPropertiesInfo(getActiveLinkPropertiesMethod.invoke(cf));
+            return new LinkPropertiesInfo(getActiveLinkPropertiesMethod.invoke(connectivityManager));
         } catch (IllegalAccessException e) {
             logError(e);
         } catch (InvocationTargetException e) {
