@@ -415,7 +415,7 @@ public class CreateUserActivity extends OuyaActivity {
     }
 
     protected void onConnectionResult(Boolean success) {
-        if (!success.booleanValue()) {
+        if (!success) {
             showNetworkError();
         } else {
             hideNetworkError();

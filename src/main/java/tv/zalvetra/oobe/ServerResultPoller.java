@@ -17,7 +17,7 @@ class ServerResultPoller implements Runnable {
     public void run() {
         if (activity.connectionTask != null) {
             Log.v("CreateUserActivity", "checkServerResult: " + activity.connectionTask.isConnected());
-            activity.onConnectionResult(Boolean.valueOf(activity.connectionTask.isConnected()));
+            activity.onConnectionResult(activity.connectionTask.isConnected());
             activity.connectionTask.cancel(true);
             activity.connectionTask = null;
         }

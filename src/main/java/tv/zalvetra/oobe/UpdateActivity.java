@@ -294,7 +294,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
             Long downloadId = SystemUpdateUtils.getDownloadId(this);
             // Long.MIN_VALUE is treated the same as no download id. In that case, a new check
             // starts only if none is already running.
-            if (downloadId == null || downloadId.longValue() == Long.MIN_VALUE) {
+            if (downloadId == null || downloadId == Long.MIN_VALUE) {
                 // updateChecker is never reset here, so a later call reuses the existing one and
                 // does not start a second check.
                 if (updateChecker == null) {
@@ -307,7 +307,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
                 // A valid id means a download is already in progress, so the activity resumes
                 // monitoring it.
                 showNotification();
-                monitorDownload(downloadId.longValue());
+                monitorDownload(downloadId);
             }
         }
     }
@@ -380,7 +380,7 @@ public class UpdateActivity extends AbstractUpdaterActivity
         
         // true installs the update. false shows the error screen. null only stops the download,
         // with no error shown.
-        if (success != null && success.booleanValue()) {
+        if (success != null && success) {
             final SystemUpdateTask task = new SystemUpdateTask(this);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {

@@ -407,8 +407,8 @@ public final class SystemUpdateUtils {
             cv.put("download_id", ret);
             cv.put("download_url", url);
             cv.put("download_md5", md5);
-            cv.put("is_required_update", Boolean.valueOf(required));
-            cv.put("is_incremental", Boolean.valueOf(incremental));
+            cv.put("is_required_update", required);
+            cv.put("is_incremental", incremental);
             saveUpdateValues(context, cv);
         }
 

@@ -21,7 +21,7 @@ class PlayTask extends AsyncTask {
 
 	protected Void playSound(Void... params) {
 		// This plays at full volume on both channels, with priority 1, no loop and normal speed.
-		SoundPoolPlayer.soundPool.play(soundId.intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
+		SoundPoolPlayer.soundPool.play(soundId, 1.0F, 1.0F, 1, 0, 1.0F);
 		return null;
 	}
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 class PooledPlayer {
 	MediaPlayer player=null;
 	SoundEffect lastSound=null;
-	Long lastPlayed=Long.valueOf(0L);
+	Long lastPlayed=0L;
 
 	/**
 	 * Attempt to play the given sound effect resource using this MediaPlayer instance.
@@ -32,7 +32,7 @@ class PooledPlayer {
 		    player.prepare();
 		}
 
-		lastPlayed = Long.valueOf(System.currentTimeMillis());
+		lastPlayed = System.currentTimeMillis();
 		player.start();
 	}
 }

@@ -223,8 +223,8 @@ public final class OuyaMod implements Parcelable {
       dest.writeString(this.uuid);
       // A null player count is written as -1, and readFromParcel turns any negative value back
       // into null.
-      dest.writeInt(this.minPlayers != null?this.minPlayers.intValue():-1);
-      dest.writeInt(this.maxPlayers != null?this.maxPlayers.intValue():-1);
+      dest.writeInt(this.minPlayers != null?this.minPlayers:-1);
+      dest.writeInt(this.maxPlayers != null?this.maxPlayers:-1);
       dest.writeInt(this.level);
       dest.writeFloat(this.score);
       // A null price is written as -1.0, so a real negative price cannot survive the round trip
@@ -275,8 +275,8 @@ public final class OuyaMod implements Parcelable {
       this.uuid = in.readString();
       // These are read as raw ints and turned into null further down, once the whole parcel has
       // been read.
-      this.minPlayers = Integer.valueOf(in.readInt());
-      this.maxPlayers = Integer.valueOf(in.readInt());
+      this.minPlayers = in.readInt();
+      this.maxPlayers = in.readInt();
       this.level = in.readInt();
       this.score = in.readFloat();
       this.price = Float.valueOf(in.readFloat());
@@ -318,11 +318,11 @@ public final class OuyaMod implements Parcelable {
 
       this.locked = in.readByte() > 0;
       // Any negative count, not only -1, is treated as not set.
-      if(this.minPlayers.intValue() < 0) {
+      if(this.minPlayers < 0) {
          this.minPlayers = null;
       }
 
-      if(this.maxPlayers.intValue() < 0) {
+      if(this.maxPlayers < 0) {
          this.maxPlayers = null;
       }
 
