@@ -410,7 +410,7 @@ public class CreateUserActivity extends OuyaActivity {
         // Any earlier test and pending timeout are cancelled first, so only one test is active.
         cancelConnectionTest();
         this.connectionTask = new NetworkCheckTask();
-        this.connectionTask.execute(new Void[0]);
+        this.connectionTask.execute();
         this.handler.postDelayed(this.connectionTimeout, 1000L);
     }
 
