@@ -2,11 +2,13 @@ package tv.zalvetra.oobe;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.NinePatchDrawable;
+import android.media.SoundPool;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,16 +26,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import tv.zalvetra.console.common.DrawableIds;
 import tv.zalvetra.console.common.LayoutIds;
+import tv.zalvetra.console.common.RawIds;
 import tv.zalvetra.console.common.ViewIds;
 import tv.zalvetra.console.sound.SoundEffect;
+import tv.zalvetra.console.sound.SoundManager;
 import tv.zalvetra.console.widgets.OuyaButton;
 import tv.zalvetra.console.widgets.OuyaEditText;
 import tv.zalvetra.console.widgets.OuyaTextView;
@@ -121,5 +128,17 @@ public class ResourcesTest {
                 assertTrue(in.read(head) == 4 && new String(head, "US-ASCII").equals("RIFF"));
             }
         }
+    }
+
+    @Test
+    public void stereoSoundEffectPlaysThroughTheSoundPool() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SoundManager sounds = SoundManager.getInstance(context);
+        Field pool = Class.forName("tv.zalvetra.console.sound.SoundPoolPlayer").getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool shadow = shadowOf((SoundPool) pool.get(null));
+        shadow.clearPlayed();
+        sounds.play(SoundEffect.BUTTON_CLICK);
+        assertTrue(shadow.wasResourcePlayed(RawIds.button_click_stereo));
     }
 }

@@ -22,7 +22,7 @@ class SoundPoolPlayer extends EffectPlayer {
         // A sound that was never preloaded gives null here, and PlayTask then throws when it
         // unboxes the id.
         Integer soundId = (Integer) loadedIds.get(se);
-        new PlayTask(this, soundId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new PlayTask(this, soundId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
 	@Override
